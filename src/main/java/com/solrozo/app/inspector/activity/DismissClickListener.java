@@ -1,0 +1,21 @@
+package com.solrozo.app.inspector.activity;
+
+import android.view.View;
+
+/**
+ * Pulls the activity out of the station before closing the dialog.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final TaskStationActivity activity;
+    final MessageDialogFragment dialog;
+    DismissClickListener(TaskStationActivity activity,MessageDialogFragment dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pullOutStation();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.solrozo.app.inspector.activity;
+
+import android.view.View;
+
+class ExitConfirmClickListener implements View.OnClickListener {
+    final TaskBackPassengerCallback callback;
+    final MessageDialogFragment dialog;
+
+    ExitConfirmClickListener(TaskBackPassengerCallback value1,MessageDialogFragment value2) {
+        this.callback = value1;
+        this.dialog = value2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The same step the empty-list path takes at once, run only after the user confirms.
+        this.callback.activity.loadInspectStatus();
+        this.dialog.dismiss();
+    }
+}

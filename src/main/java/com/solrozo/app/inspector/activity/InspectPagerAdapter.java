@@ -1,0 +1,37 @@
+package com.solrozo.app.inspector.activity;
+
+import android.support.v4.app.Fragment;
+
+class InspectPagerAdapter extends android.support.v4.app.u {
+    final TaskBackInspectActivity activity;
+
+    public InspectPagerAdapter(TaskBackInspectActivity value1 ,android.support.v4.app.n value2) {
+        super(value2);
+        this.activity = value1;
+    }
+
+
+    /**
+     * Position 0 lists status-1 passengers and position 1 lists status-4 ones. Any other position
+     * yields null, so tabTitles must hold at most two entries.
+     */
+    @Override
+    public Fragment a(int position) {
+        PassengerListFragment fragment = null;
+        if(position == 0) {
+            fragment = PassengerListFragment.newInstance(1);
+        }
+        else {
+            if(position == 1) {
+                fragment = PassengerListFragment.newInstance(4);
+            }
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return this.activity.tabTitles.length;
+    }
+}

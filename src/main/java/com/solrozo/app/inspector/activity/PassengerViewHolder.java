@@ -1,0 +1,20 @@
+package com.solrozo.app.inspector.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a row's child views so recycled rows skip findViewById.
+ */
+class PassengerViewHolder {
+
+    public TextView nameView;
+    public TextView ticketView;
+    public ImageView mobileIcon;
+    final PassengerAdapter adapter;
+
+    PassengerViewHolder(PassengerAdapter value1) {
+        super();
+        this.adapter = value1;
+    }
+}

@@ -1,0 +1,81 @@
+package com.solrozo.app.inspector.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solrozo.app.inspector.R;
+import com.solrozo.app.inspector.model.base.Station;
+
+/**
+ * Lists the stations of activity.task and also sets the activity's top and bottom line images from
+ * the first and last rows.
+ */
+class StationAdapter extends BaseAdapter {
+    final TaskStationListActivity activity;
+
+    StationAdapter(TaskStationListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        // Both a null task and a null station list count as empty.
+        return activity.task == null || activity.task.stations == null ? 0 : activity.task.stations.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return activity.task.stations.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return activity.task.stations.get(position).locationId;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        StationViewHolder holder;
+        if (view == null) {
+            view = activity.getLayoutInflater().inflate(R.layout.item_task_station, parent, false);
+            holder = new StationViewHolder(this);
+            holder.stationIcon = (ImageView) view.findViewById(R.id.iv_task_station);
+            holder.timeText = (TextView) view.findViewById(R.id.tv_task_station_item_time);
+            holder.nameText = (TextView) view.findViewById(R.id.tv_task_station_item_name);
+
+            view.setTag(holder);
+        } else {
+            holder = (StationViewHolder) view.getTag();
+        }
+
+        Station s = activity.task.stations.get(position);
+        // Status 0 gets the normal icon and 2 the red one. Any other status leaves the icon
+        // unchanged.
+        if (s.status == 0) {
+            holder.stationIcon.setImageResource(R.drawable.ic_station_indicate);
+        } else if (s.status == 2) {
+            holder.stationIcon.setImageResource(R.drawable.ic_station_indicate_red);
+        }
+        if (position == 0 && s.status == 0) {
+            activity.topImage.setImageResource(R.drawable.ic_station_top);
+        } else if (position == 0 && s.status == 2) {
+            activity.topImage.setImageResource(R.drawable.ic_station_top_red);
+        }
+        // The last row is found from activity.stations, not task.stations. The two must have the
+        // same size, or the bottom image is not updated.
+        if (position == activity.stations.size() - 1 && s.status == 0) {
+            activity.bottomImage.setImageResource(R.drawable.ic_station_bottom);
+        } else if (position == activity.stations.size() - 1 && s.status == 2) {
+            activity.bottomImage.setImageResource(R.drawable.ic_station_bottom_red);
+        }
+
+        // The first 5 characters are dropped, so departureTime needs at least 5 characters.
+        holder.timeText.setText(s.departureTime.substring(5));
+        holder.nameText.setText(s.locationName);
+
+        return view;
+    }
+}

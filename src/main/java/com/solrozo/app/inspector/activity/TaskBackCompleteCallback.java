@@ -1,0 +1,27 @@
+package com.solrozo.app.inspector.activity;
+
+import android.content.Context;
+
+import com.solrozo.app.inspector.NpApplication;
+import com.solrozo.app.inspector.api.ApiCallback;
+import com.solrozo.app.inspector.model.Http;
+
+class TaskBackCompleteCallback extends ApiCallback {
+    final TaskBackInspectActivity activity;
+    TaskBackCompleteCallback(TaskBackInspectActivity value1,Context value2,Class value3) {
+        super(value2,value3);
+        this.activity = value1;
+    }
+
+    @Override
+    protected void onSuccess(Http http){
+        super.onSuccess(http);
+
+        // Status becomes 8 only when a current task exists. The activity finishes either way.
+        if(NpApplication.currentTask != null) {
+            NpApplication.currentTask.status = 8;
+        }
+
+        this.activity.finish();
+    }
+}

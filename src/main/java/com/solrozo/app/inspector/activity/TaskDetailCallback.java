@@ -1,0 +1,59 @@
+package com.solrozo.app.inspector.activity;
+
+import android.content.Context;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.solrozo.app.inspector.R;
+import com.solrozo.app.inspector.api.ApiCallback;
+import com.solrozo.app.inspector.model.Http;
+import com.solrozo.app.inspector.model.HttpTaskDetail;
+
+/**
+ * Loads task details for TaskCurrentActivity. Every outcome hides the loading indicator.
+ */
+class TaskDetailCallback extends ApiCallback {
+    final TaskCurrentActivity activity;
+
+    TaskDetailCallback(TaskCurrentActivity value1,Context value2,Class value3) {
+        super(value2,value3);
+        this.activity = value1;
+    }
+
+    @Override
+    public void onFailure(HttpException httpException,String value) {
+        super.onFailure(httpException,value);
+           this.activity.hideLoading4();
+        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
+        dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
+        android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
+        fragmentTransaction.a(dialogFragment, "");
+        fragmentTransaction.b();
+    }
+
+    protected void showDetail(HttpTaskDetail httpTaskDetail){
+        super.onSuccess(httpTaskDetail);
+        // task must be set before showTask, which displays it.
+        this.activity.task = httpTaskDetail.task;
+        this.activity.hideLoading4();
+        this.activity.showTask();
+    }
+
+    @Override
+    protected boolean handleError(Http http){
+        return this.checkDetail((HttpTaskDetail)http);
+    }
+
+    @Override
+    protected void onSuccess(Http http){
+        this.showDetail((HttpTaskDetail)http);
+    }
+
+    /**
+     * Server error. Hides loading and leaves reporting to the base handler, unlike the dialog
+     * shown on transport failure.
+     */
+    protected boolean checkDetail(HttpTaskDetail httpTaskDetail){
+        this.activity.hideLoading4();
+        return super.handleError(httpTaskDetail);
+    }
+}

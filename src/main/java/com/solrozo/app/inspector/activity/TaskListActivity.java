@@ -1,0 +1,114 @@
+package com.solrozo.app.inspector.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.solrozo.app.inspector.Flags;
+import com.solrozo.app.inspector.R;
+import com.solrozo.app.inspector.api.ApiCallback;
+import com.solrozo.app.inspector.api.DriverApi;
+import com.solrozo.app.inspector.model.HttpTaskList;
+import com.solrozo.lib.base.ui.widget.ptrlistview.NpPullToRefreshListView;
+
+import java.util.List;
+
+/**
+ * Lists current or history tasks, chosen by the "flag" extra.
+ */
+public class TaskListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    List items;
+    NpPullToRefreshListView listView;
+    TaskListAdapter adapter;
+
+    int flag;
+    private ImageView loadingImage;
+    private AnimationDrawable loadingAnimation;
+    private FrameLayout contentLayout;
+    private View emptyView;
+
+    /**
+     * Shows the spinner, then requests. stopLoadingAnimation hides it and reveals the content only
+     * the first time.
+     */
+    private void startLoading() {
+        loadingImage.setVisibility(View.VISIBLE);
+        loadingAnimation.start();
+        loadTasks();
+    }
+
+    final void stopLoadingAnimation() {
+        if (loadingImage.getVisibility() == View.VISIBLE) {
+            if (loadingAnimation.isRunning()) {
+                loadingAnimation.stop();
+            }
+            loadingImage.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * A field initializer, so it is built at construction, before onCreate. One instance serves
+     * the first load and every refresh.
+     */
+    private ApiCallback requestCallback = new TaskListCallback(this, this, HttpTaskList.class);
+
+    /**
+     * The refresh entry point; unlike startLoading it does not show the spinner again.
+     */
+    final void reloadTasks() {
+        loadTasks();
+    }
+
+    private void loadTasks() {
+        com.lidroid.xutils.util.c.a("======flag:" + flag);
+        if (flag == Flags.VALUE_ONE) {
+            DriverApi.listTasks(requestCallback);
+        } else if (flag == Flags.VALUE_TWO) {
+            DriverApi.listHistoryTasks(requestCallback);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_task_list);
+        listView = (NpPullToRefreshListView) findViewById(R.id.ptrlv);
+        emptyView = findViewById(R.id.fl_empty);
+        contentLayout = (FrameLayout) findViewById(R.id.fl_content);
+        // Defaults to VALUE_ONE. A value other than VALUE_ONE or VALUE_TWO sets no title and sends
+        // no request.
+        flag = getIntent().getIntExtra("flag", Flags.VALUE_ONE);
+        loadingImage = (ImageView) findViewById(R.id.iv_loading);
+        loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
+
+        listView.setEmptyView(emptyView);
+        listView.setOnListViewListener(new TaskListRefreshListener(this));
+        adapter = new TaskListAdapter(this);
+        listView.setAdapter(adapter);
+
+        if (flag == Flags.VALUE_ONE) {
+            setTitleWithBack(getString(R.string.app_title_task), true);
+        } else if (flag == Flags.VALUE_TWO) {
+            setTitleWithBack(getString(R.string.app_title_task_history), true);
+        }
+
+        startLoading();
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Position 0 is ignored. For the other rows, the adapter row id is passed as "taskid".
+        if (position >= 1) {
+            Intent intent = new Intent();
+            intent.setClass(getApplicationContext(), TaskTripInfoActivity.class);
+            intent.putExtra("taskid", id);
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.solrozo.app.inspector.activity;
+
+import android.content.Context;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.solrozo.app.inspector.R;
+import com.solrozo.app.inspector.api.ApiCallback;
+import com.solrozo.app.inspector.model.Http;
+import com.solrozo.app.inspector.model.HttpVersionInfo;
+import com.solrozo.app.inspector.util.AppInfoUtil;
+
+/**
+ * Compares the server version with the installed one. Every outcome ends in a dialog: an update
+ * offer, an up-to-date notice, or an HTTP error.
+ */
+class VersionCheckCallback extends ApiCallback {
+    final PersonFragment activity;
+    VersionCheckCallback(PersonFragment value1, Context context,Class value2) {
+        super(context,value2);
+        this.activity = value1;
+    }
+
+    /**
+     * Transport failure hides loading, then shows the same error dialog as checkVersion.
+     */
+    @Override
+    public void onFailure(HttpException httpException, String value) {
+        super.onFailure(httpException,value);
+        this.activity.hideLoading();
+        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
+        dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
+        android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
+        fragmentTransaction.a(dialogFragment, "");
+        fragmentTransaction.b();
+    }
+
+    protected void showVersionInfo(HttpVersionInfo httpVersionInfo){
+        super.onSuccess(httpVersionInfo);
+        String local = AppInfoUtil.getPackageInfo(this.activity.context).versionName;
+        String onLine = httpVersionInfo.versionInfo.version;
+        String downLoadUrl = httpVersionInfo.versionInfo.downLoadUrl;
+        this.activity.hideLoading();
+        com.lidroid.xutils.util.c.a("====verision==" + local + ",versionNet===" + onLine);
+        com.lidroid.xutils.util.c.a("====haveToUpdate==:" + this.activity.isNewerVersion(onLine,local));
+        // The server version goes first and the installed version second. The branch depends on
+        // that order.
+        if(this.activity.isNewerVersion(onLine,local)){
+            MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.person_msg_version_check_success));
+            dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_cancel), dialogFragment.dismissListener));
+            // Only the confirm button carries the download URL. Cancel just dismisses.
+            dialogFragment.setRightButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), new DownloadClickListener(this,downLoadUrl,dialogFragment)));
+            android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
+            fragmentTransaction.a(dialogFragment, "");
+            fragmentTransaction.b();
+        }
+        else{
+            MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.person_msg_version_check));
+            dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
+            android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
+            fragmentTransaction.a(dialogFragment, "");
+            fragmentTransaction.b();
+        }
+    }
+
+    @Override
+    protected boolean handleError(Http http){
+        return this.checkVersion((HttpVersionInfo)http);
+    }
+
+    @Override
+    protected void onSuccess(Http http){
+        this.showVersionInfo((HttpVersionInfo)http);
+    }
+
+    /**
+     * Server-reported error. Hides loading, shows the generic HTTP error dialog, then returns the
+     * base handler's result.
+     */
+    protected boolean checkVersion(HttpVersionInfo httpVersionInfo){
+        this.activity.hideLoading();
+        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
+        dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
+        android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
+        fragmentTransaction.a(dialogFragment, "");
+        fragmentTransaction.b();
+        return super.handleError(httpVersionInfo);
+    }
+}

@@ -1,0 +1,44 @@
+package com.solrozo.app.inspector.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solrozo.app.inspector.util.AppInfoUtil;
+import com.solrozo.app.inspector.util.AppUpdater;
+import com.solrozo.app.inspector.util.Prefs;
+
+/**
+ * Runs once on the welcome screen and routes to the main or login screen, passing a version hint
+ * when needed.
+ */
+class WelcomeHandler extends Handler {
+    final WelcomeActivity activity;
+
+    WelcomeHandler(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        activity.dialog = new AppUpdater(activity);
+        Intent i = new Intent();
+        String currentVersion = AppInfoUtil.getPackageInfo(activity).versionName;
+        // "1.0.0" is used when no newer version has been stored.
+        String newVersion = Prefs.getString(activity.getApplicationContext(), "sys_new_version","1.0.0");
+        //判断是否是最新的版本
+        if(activity.dialog.isNewerVersion(activity.versionName,newVersion) && activity.dialog.isNewerVersion(activity.versionName,currentVersion) ){
+            i.putExtra("newVersion",activity.versionName);
+        }
+
+        // Logged-in users go to MainActivity and all others to LoginActivity.
+        if (activity.app.isLoggedIn()) {
+            i.setClass(activity.getApplicationContext(), MainActivity.class);
+        } else {
+            i.setClass(activity.getApplicationContext(), LoginActivity.class);
+        }
+        activity.startActivity(i);
+        // Finishing removes the welcome screen from the back stack.
+        activity.finish();
+    }
+}

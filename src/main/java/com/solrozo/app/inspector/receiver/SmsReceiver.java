@@ -1,0 +1,84 @@
+package com.solrozo.app.inspector.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsMessage;
+import android.widget.EditText;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+
+/**
+ * Copies the six characters after "验证码：" in an incoming SMS into the EditText passed to the
+ * constructor.
+ */
+public class SmsReceiver extends BroadcastReceiver {
+    //输入短信验证码edittext
+    private EditText smsCodeView;
+
+    public SmsReceiver() {
+        super();
+    }
+
+    public SmsReceiver(EditText view) {
+        super();
+        this.smsCodeView = view;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any action other than SMS_RECEIVED returns before reading extras.
+        if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
+            //如果是收到短信，先抛弃
+            abortBroadcast();
+        } else {
+            return;
+        }
+
+        // All PDUs are joined into one string, so a code in a message that arrives in several
+        // parts can still be found.
+        StringBuffer sb = new StringBuffer();
+        //接收由SMS传过来的数据
+        Bundle bundle = intent.getExtras();
+        //判断是否有数据
+        if (bundle != null) {
+            //通过pdus可以获得接收到的所有短信消息
+            Object[] pdus = (Object[]) bundle.get("pdus");
+            //构建短信对象
+            SmsMessage[] msg = new SmsMessage[pdus.length];
+            //获取短信对象
+            for (int i = 0; i < pdus.length; i++) {
+                msg[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
+            }
+
+            SmsMessage sms = null;
+            //将送来时间的短信拼接
+            for (int i = 0, count = msg.length; i < count; i++) {
+                sms = msg[i];
+                sb.append("短信来自：" + sms.getDisplayOriginatingAddress() + "\n");
+                sb.append("短信内容：" + sms.getMessageBody());
+
+                String address = sms.getDisplayOriginatingAddress(); //发件人地址
+                String fullMessage = sms.getMessageBody();           //短信内容
+                Date date = new Date(sms.getTimestampMillis());
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//时间
+                String dateTime = format.format(date);
+            }
+
+            String msg1 = sb.toString();
+
+            // The marker is 4 characters long, so the code is the next 6. For example, a marker at
+            // index 20 gives substring(24, 30). The bound check requires all 10 characters to be
+            // present.
+            int startIndex = msg1.indexOf("验证码：");
+            // 短信中没有验证码时不处理
+            if (startIndex >= 0 && startIndex + 10 <= msg1.length()) {
+                //提取出短信验证码
+                String code = msg1.substring(startIndex + 4, startIndex + 10);
+                smsCodeView.setText(code);
+            }
+        }
+    }
+}
