@@ -42,7 +42,7 @@ class BidListCallback extends ApiCallback {
     }
 
     @Override
-    protected boolean handleBidList(Http http) {
+    protected boolean handleError(Http http) {
         return clearBidList((HttpBidList) http);
     }
 
@@ -55,6 +55,6 @@ class BidListCallback extends ApiCallback {
         fragment.showContent();
         fragment.bids = null;
         fragment.adapter.notifyDataSetChanged();
-        return super.handleBidList(http);
+        return super.handleError(http);
     }
 }

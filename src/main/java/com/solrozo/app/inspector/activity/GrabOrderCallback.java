@@ -10,9 +10,9 @@ import com.solrozo.app.inspector.model.Http;
 
 class GrabOrderCallback extends ApiCallback {
 
-	final GrabOrderClickListener host;
+	final BidTimerClickListener host;
 
-	GrabOrderCallback(GrabOrderClickListener host, Context context, Class responseClass) {
+	GrabOrderCallback(BidTimerClickListener host, Context context, Class responseClass) {
 		super(context, responseClass);
 		this.host = host;
 	}
@@ -20,17 +20,17 @@ class GrabOrderCallback extends ApiCallback {
 	@Override
 	public void onFailure(HttpException exception, String message) {
 		super.onFailure(exception, message);
-		host.adapter.host.hideLoading();
-		MessageDialogFragment dialog = MessageDialogFragment.newInstance(host.adapter.host.getResources().getString(R.string.app_msg_http_error));
-		dialog.setLeftButton(new DialogButton(dialog, host.adapter.host.getString(R.string.app_btn_confirm), dialog.dismissListener));
-		FragmentTransaction ft = host.adapter.host.fragmentManager.beginTransaction();
+		host.adapter.fragment.hideLoading();
+		MessageDialogFragment dialog = MessageDialogFragment.newInstance(host.adapter.fragment.getResources().getString(R.string.app_msg_http_error));
+		dialog.setLeftButton(new DialogButton(dialog, host.adapter.fragment.getString(R.string.app_btn_confirm), dialog.dismissListener));
+		FragmentTransaction ft = host.adapter.fragment.fragmentManager.beginTransaction();
 		ft.add(dialog, "");
 		ft.commit();
 	}
 
 	@Override
 	protected boolean handleError(Http responseObj) {
-		host.adapter.host.hideLoading();
+		host.adapter.fragment.hideLoading();
 		return super.handleError(responseObj);
 	}
 
@@ -38,13 +38,13 @@ class GrabOrderCallback extends ApiCallback {
 	@Override
 	protected void onSuccess(Http responseObj) {
 		super.onSuccess(responseObj);
-		host.adapter.host.hideLoading();
-		MessageDialogFragment dialog = MessageDialogFragment.newInstance(host.adapter.host.getResources().getString(R.string.order_label_grap_single_ok));
-		dialog.setLeftButton(new DialogButton(dialog, host.adapter.host.getString(R.string.app_btn_konwn), dialog.dismissListener));
-		FragmentTransaction ft = host.adapter.host.fragmentManager.beginTransaction();
+		host.adapter.fragment.hideLoading();
+		MessageDialogFragment dialog = MessageDialogFragment.newInstance(host.adapter.fragment.getResources().getString(R.string.order_label_grap_single_ok));
+		dialog.setLeftButton(new DialogButton(dialog, host.adapter.fragment.getString(R.string.app_btn_konwn), dialog.dismissListener));
+		FragmentTransaction ft = host.adapter.fragment.fragmentManager.beginTransaction();
 		ft.add(dialog, "");
 		ft.commit();
-		host.adapter.host.refreshOrders();
+		host.adapter.fragment.requestBidList();
 
 	}
 }

@@ -2,10 +2,10 @@ package com.solrozo.app.inspector.activity;
 
 import android.support.v4.app.Fragment;
 
-class InspectPagerAdapter extends android.support.v4.app.u {
+class InspectPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final TaskBackInspectActivity activity;
 
-    public InspectPagerAdapter(TaskBackInspectActivity value1 ,android.support.v4.app.n value2) {
+    public InspectPagerAdapter(TaskBackInspectActivity value1 ,android.support.v4.app.FragmentManager value2) {
         super(value2);
         this.activity = value1;
     }
@@ -16,7 +16,7 @@ class InspectPagerAdapter extends android.support.v4.app.u {
      * yields null, so tabTitles must hold at most two entries.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         PassengerListFragment fragment = null;
         if(position == 0) {
             fragment = PassengerListFragment.newInstance(1);
@@ -31,7 +31,7 @@ class InspectPagerAdapter extends android.support.v4.app.u {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.activity.tabTitles.length;
     }
 }

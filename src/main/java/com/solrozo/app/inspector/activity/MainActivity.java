@@ -279,6 +279,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         this.heartBeatConnection = null;
     }
 
+    FragmentManager getFragmentManager2()
+    {
+        return fragmentManager2;
+    }
+
     /**
      * Must be non-null before sendHeartBeatInterval is called.
      */

@@ -24,7 +24,7 @@ public class OrderListFragment extends BaseFragment {
 
     MainActivity       mainActivity;
     Context            context2;
-    android.support.v4.app.n fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
 
     NpPullToRefreshListView      listView;
     OrderListAdapter adapter;

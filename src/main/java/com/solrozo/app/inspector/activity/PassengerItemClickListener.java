@@ -23,9 +23,9 @@ class PassengerItemClickListener implements AdapterView.OnItemClickListener {
                 MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(passenger.name + ":" + passenger.phoneNumber);
                 dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.fragment.getString(R.string.app_btn_cancel), dialogFragment.dismissListener));
                 dialogFragment.setRightButton(new DialogButton(dialogFragment, this.fragment.getString(R.string.app_btn_call), new CallConfirmClickListener(this, passenger, dialogFragment)));
-                android.support.v4.app.z fragmentTransaction = this.fragment.fragmentManager.a();
-                fragmentTransaction.a(dialogFragment, "");
-                fragmentTransaction.b();
+                android.support.v4.app.FragmentTransaction fragmentTransaction = this.fragment.fragmentManager.beginTransaction();
+                fragmentTransaction.add(dialogFragment, "");
+                fragmentTransaction.commit();
             }
         }
     }

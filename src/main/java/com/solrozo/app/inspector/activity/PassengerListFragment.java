@@ -25,7 +25,7 @@ public class PassengerListFragment extends BaseFragment implements XListViewList
     List passengers;
     PassengerAdapter adapter;
 
-    android.support.v4.app.n fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
     int status;
     int diff = 0;//差值
     public PassengerListFragment(){
@@ -86,7 +86,7 @@ public class PassengerListFragment extends BaseFragment implements XListViewList
 
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
-        this.fragmentManager = this.getActivity().e();
+        this.fragmentManager = this.getActivity().getSupportFragmentManager();
         this.rootView = View.inflate(this.getActivity().getApplicationContext(), R.layout.fragment_passengers, null);
         // Must run before initView, which loads passengers using status.
         this.status = this.getArguments().getInt("flag");

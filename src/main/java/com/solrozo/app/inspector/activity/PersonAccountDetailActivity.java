@@ -36,7 +36,7 @@ public class PersonAccountDetailActivity extends BaseActivity
      * totalCount is 0 only after reload, so old rows are cleared on a fresh load and appended
      * otherwise. An empty or null page changes no rows but still updates the total.
      */
-    private void onBalancesLoaded(HttpBalanceList response)
+    final void setupData(HttpBalanceList response)
     {
         if (this.totalCount == 0)
             this.balances.clear();

@@ -261,6 +261,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		updateView.setOnClickListener(this);
 		customerView.setOnClickListener(this);
 		exitView.setOnClickListener(this);
+		for (int id : new int[] {R.id.tv_person_all_comment, R.id.tv_person_change_password, R.id.tv_person_massage,
+				R.id.tv_person_feedback, R.id.tv_person_score}) {
+			rootView.findViewById(id).setOnClickListener(this);
+		}
 		loadingAnimation7.start();
 		loadPersonInfo();
 

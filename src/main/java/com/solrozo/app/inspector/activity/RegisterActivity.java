@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        if (!AppInfoUtil.isValidPhone(phone)) {
+        if (!AppInfoUtil.isPhoneNumber(phone)) {
             showMessageDialog(getResources().getString(R.string.login_msg_phone_error));
             return;
         }

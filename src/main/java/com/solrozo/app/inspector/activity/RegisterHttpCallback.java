@@ -25,9 +25,9 @@ class RegisterHttpCallback extends ApiCallback {
         this.activity.hideLoading();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(activity.getResources().getString(R.string.login_msg_fail));
         dialogFragment.setLeftButton(new DialogButton(dialogFragment, activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
-        android.support.v4.app.z fragmentTransaction = activity.fragmentManager.a();
-        fragmentTransaction.a(dialogFragment, "");
-        fragmentTransaction.b();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
+        fragmentTransaction.add(dialogFragment, "");
+        fragmentTransaction.commit();
     }
 
     /**

@@ -29,7 +29,7 @@ class RegisterNextClickListener implements OnTimerClickListener {
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.login_msg_phone_null), Toast.LENGTH_SHORT).show();
         }
         else {
-            if(!AppInfoUtil.isMobileNumber(phone)) {
+            if(!AppInfoUtil.isPhoneNumber(phone)) {
                 Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.login_msg_phone_error), Toast.LENGTH_SHORT).show();
             }
             else {

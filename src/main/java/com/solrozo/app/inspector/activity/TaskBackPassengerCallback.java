@@ -26,9 +26,9 @@ class TaskBackPassengerCallback extends ApiCallback {
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("确认出站");
             dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_cancel), dialogFragment.dismissListener));
             dialogFragment.setRightButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), new ExitConfirmClickListener(this,dialogFragment)));
-            android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager4.a();
-            fragmentTransaction.a(dialogFragment, "");
-            fragmentTransaction.b();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+            fragmentTransaction.add(dialogFragment, "");
+            fragmentTransaction.commit();
         }
         else {
             this.activity.loadInspectStatus();

@@ -29,7 +29,7 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
     /**
      * Holds a listener reference; onDetach drops it.
      */
-    private android.support.v4.app.n fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private TaskRefreshListener listener;
 
     private ImageView taskImage;
@@ -161,7 +161,7 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
         }
-        fragmentManager = getActivity().e();
+        fragmentManager = getActivity().getSupportFragmentManager();
         // Sticky registration also hands over the last posted Integer event straight away.
         // onDestroy removes it.
         EventBus.getDefault().registerSticky(this);

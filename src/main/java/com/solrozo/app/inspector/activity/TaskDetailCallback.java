@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.activity;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
@@ -22,19 +23,20 @@ class TaskDetailCallback extends ApiCallback {
     @Override
     public void onFailure(HttpException httpException,String value) {
         super.onFailure(httpException,value);
-           this.activity.hideLoading4();
+           this.activity.stopLoadingAnimation();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
         dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
-        android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
-        fragmentTransaction.a(dialogFragment, "");
-        fragmentTransaction.b();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+        fragmentTransaction.add(dialogFragment, "");
+        fragmentTransaction.commit();
     }
 
     protected void showDetail(HttpTaskDetail httpTaskDetail){
         super.onSuccess(httpTaskDetail);
         // task must be set before showTask, which displays it.
         this.activity.task = httpTaskDetail.task;
-        this.activity.hideLoading4();
+        NpApplication.currentTask = httpTaskDetail.task;
+        this.activity.stopLoadingAnimation();
         this.activity.showTask();
     }
 
@@ -53,7 +55,7 @@ class TaskDetailCallback extends ApiCallback {
      * shown on transport failure.
      */
     protected boolean checkDetail(HttpTaskDetail httpTaskDetail){
-        this.activity.hideLoading4();
+        this.activity.stopLoadingAnimation();
         return super.handleError(httpTaskDetail);
     }
 }

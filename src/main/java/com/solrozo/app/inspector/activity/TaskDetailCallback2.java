@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.activity;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
 import com.solrozo.app.inspector.model.HttpTaskDetail;
@@ -44,6 +45,7 @@ class TaskDetailCallback2 extends ApiCallback {
         // The task is stored on the activity before posting. The sticky post lets subscribers that
         // register later still get the latest EventTask.
         activity.task = response.task;
+        NpApplication.currentTask = response.task;
         EventTask task = new EventTask();
         task.task = activity.task;
         EventBus.getDefault().postSticky(task);// 发送任务信息

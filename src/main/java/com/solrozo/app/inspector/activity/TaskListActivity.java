@@ -13,6 +13,7 @@ import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.api.DriverApi;
 import com.solrozo.app.inspector.model.HttpTaskList;
+import com.solrozo.app.inspector.model.base.TaskSummary;
 import com.solrozo.lib.base.ui.widget.ptrlistview.NpPullToRefreshListView;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.List;
  * Lists current or history tasks, chosen by the "flag" extra.
  */
 public class TaskListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    List items;
+    List<TaskSummary> items;
     NpPullToRefreshListView listView;
     TaskListAdapter adapter;
 
@@ -90,6 +91,7 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
         listView.setOnListViewListener(new TaskListRefreshListener(this));
         adapter = new TaskListAdapter(this);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
 
         if (flag == Flags.VALUE_ONE) {
             setTitleWithBack(getString(R.string.app_title_task), true);

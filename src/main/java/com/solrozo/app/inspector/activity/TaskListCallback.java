@@ -21,7 +21,7 @@ class TaskListCallback extends ApiCallback {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        activity.hideLoading5();
+        activity.stopLoadingAnimation();
         // A null list makes the adapter report zero rows.
         activity.items = null;
         activity.adapter.notifyDataSetChanged();
@@ -42,7 +42,7 @@ class TaskListCallback extends ApiCallback {
 
     protected void onTaskListLoaded(HttpTaskList response) {
         super.onSuccess(response);
-        activity.hideLoading5();
+        activity.stopLoadingAnimation();
         // The previous list is emptied before its reference is replaced. A null tasks list shows
         // zero rows.
         if (activity.items != null) {
@@ -56,7 +56,7 @@ class TaskListCallback extends ApiCallback {
     }
 
     protected boolean processTaskList(HttpTaskList response) {
-        activity.hideLoading5();
+        activity.stopLoadingAnimation();
         activity.items = null;
         activity.adapter.notifyDataSetChanged();
         activity.listView.stopRefresh();

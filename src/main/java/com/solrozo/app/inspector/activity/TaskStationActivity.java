@@ -39,8 +39,8 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
 
     private boolean canPullOut;
     TaskDetail task;
-    StationPassengerAdapter adapter;
-    List passengers;
+    PassengerAdapter2 adapter;
+    List<Passenger> passengers;
 
     private int position;
     private FragmentManager fragmentManager;
@@ -80,11 +80,11 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
     }
 
     /**
-     * Reloads only when a task is present; the result goes to StationTaskDetailCallback.
+     * Reloads only when a task is present; the result goes to TaskDetailCallback2.
      */
     final void loadTaskDetail() {
         if (task != null) {
-            DriverApi.getTaskDetail(task.taskId, new StationTaskDetailCallback(this, this, HttpTaskDetail.class));
+            DriverApi.getTaskDetail(task.taskId, new TaskDetailCallback2(this, this, HttpTaskDetail.class));
         }
     }
 
@@ -95,7 +95,7 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
     private void loadPassengers() {
         // Needs both task and station, although only the "taskStation" extra is checked in
         // onCreate.
-        DriverApi.getPassengers(task.taskId, station.locationId, new StationPassengerListCallback(this, this, HttpTaskPassengerList.class));
+        DriverApi.getPassengers(task.taskId, station.locationId, new PassengerListCallback2(this, this, HttpTaskPassengerList.class));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
         if (station.status == 2) {
             pullOutButton.setVisibility(View.GONE);
         }
-        adapter = new StationPassengerAdapter(this);
+        adapter = new PassengerAdapter2(this);
         passengerList.setAdapter(adapter);
         passengerList.setOnItemClickListener(this);
 
@@ -162,8 +162,8 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
         Passenger passenger = (Passenger) adapter.getItem(position);
         if (passenger != null) {
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(passenger.name + ":" + passenger.phoneNumber);
-            dialogFragment.setLeftButton(dialogFragment.new DialogButton(getString(R.string.app_btn_cancel), dialogFragment.dismissListener));
-            dialogFragment.setRightButton(dialogFragment.new DialogButton(getString(R.string.app_btn_call)
+            dialogFragment.setLeftButton(new DialogButton(dialogFragment, getString(R.string.app_btn_cancel), dialogFragment.dismissListener));
+            dialogFragment.setRightButton(new DialogButton(dialogFragment, getString(R.string.app_btn_call)
                     , new PhoneCallClickListener(this, passenger, dialogFragment)));
 
             // Committed from a click while the activity is in the foreground; commit() throws if
@@ -203,7 +203,7 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
                     pullOutStation();
                 } else {
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance("请依次出站");
-                    dialog.setLeftButton(dialog.new DialogButton(getString(R.string.app_btn_confirm), dialog.dismissListener));
+                    dialog.setLeftButton(new DialogButton(dialog, getString(R.string.app_btn_confirm), dialog.dismissListener));
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.add(dialog, "");
                     transaction.commit();

@@ -25,9 +25,9 @@ class ToStationListCallback extends ApiCallback {
         super.onFailure(httpException,value);
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
         dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
-        android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
-        fragmentTransaction.a(dialogFragment, "");
-        fragmentTransaction.b();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+        fragmentTransaction.add(dialogFragment, "");
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -29,9 +29,9 @@ class VersionCheckCallback extends ApiCallback {
         this.activity.hideLoading();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
         dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
-        android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
-        fragmentTransaction.a(dialogFragment, "");
-        fragmentTransaction.b();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+        fragmentTransaction.add(dialogFragment, "");
+        fragmentTransaction.commit();
     }
 
     protected void showVersionInfo(HttpVersionInfo httpVersionInfo){
@@ -49,16 +49,16 @@ class VersionCheckCallback extends ApiCallback {
             dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_cancel), dialogFragment.dismissListener));
             // Only the confirm button carries the download URL. Cancel just dismisses.
             dialogFragment.setRightButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), new DownloadClickListener(this,downLoadUrl,dialogFragment)));
-            android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
-            fragmentTransaction.a(dialogFragment, "");
-            fragmentTransaction.b();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+            fragmentTransaction.add(dialogFragment, "");
+            fragmentTransaction.commit();
         }
         else{
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.person_msg_version_check));
             dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
-            android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
-            fragmentTransaction.a(dialogFragment, "");
-            fragmentTransaction.b();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+            fragmentTransaction.add(dialogFragment, "");
+            fragmentTransaction.commit();
         }
     }
 
@@ -80,9 +80,9 @@ class VersionCheckCallback extends ApiCallback {
         this.activity.hideLoading();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
         dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
-        android.support.v4.app.z fragmentTransaction = this.activity.fragmentManager.a();
-        fragmentTransaction.a(dialogFragment, "");
-        fragmentTransaction.b();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+        fragmentTransaction.add(dialogFragment, "");
+        fragmentTransaction.commit();
         return super.handleError(httpVersionInfo);
     }
 }

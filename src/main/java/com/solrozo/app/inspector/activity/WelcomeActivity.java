@@ -23,6 +23,9 @@ public class WelcomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
 		NpApplication.loadSession(this);
+		locationClient = new LocationClient(getApplicationContext());
+		locationClient.registerLocationListener(locationListener);
+		locationClient.start();
 		AccountApi.getSystemSupport(new WelcomeRequestCallback(this, this, HttpRelatedInfo.class));
 	}
 

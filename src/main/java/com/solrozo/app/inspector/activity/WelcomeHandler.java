@@ -21,13 +21,13 @@ class WelcomeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.dialog = new AppUpdater(activity);
+        activity.appUpdater = new AppUpdater(activity);
         Intent i = new Intent();
         String currentVersion = AppInfoUtil.getPackageInfo(activity).versionName;
         // "1.0.0" is used when no newer version has been stored.
         String newVersion = Prefs.getString(activity.getApplicationContext(), "sys_new_version","1.0.0");
         //判断是否是最新的版本
-        if(activity.dialog.isNewerVersion(activity.versionName,newVersion) && activity.dialog.isNewerVersion(activity.versionName,currentVersion) ){
+        if(activity.appUpdater.isNewerVersion(activity.versionName,newVersion) && activity.appUpdater.isNewerVersion(activity.versionName,currentVersion) ){
             i.putExtra("newVersion",activity.versionName);
         }
 

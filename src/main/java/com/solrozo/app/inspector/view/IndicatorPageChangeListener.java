@@ -1,11 +1,11 @@
 package com.solrozo.app.inspector.view;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 /**
  * page的改变监听
  */
-class IndicatorPageChangeListener implements bn {
+class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
     final ViewPagerIndicator indicator;
 
     IndicatorPageChangeListener(ViewPagerIndicator indicator) {
@@ -17,7 +17,7 @@ class IndicatorPageChangeListener implements bn {
      * cleared.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         indicator.resetTabs();
         indicator.highlightTab(position);
 
@@ -27,7 +27,7 @@ class IndicatorPageChangeListener implements bn {
     }
 
     @Override
-    public void a(int position, float percent, int offset) {
+    public void onPageScrolled(int position, float percent, int offset) {
         // The indicator moves first, then the optional listener is told.
         indicator.scrollIndicator(position, percent);
 
@@ -37,7 +37,7 @@ class IndicatorPageChangeListener implements bn {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // The state is only forwarded; the indicator itself does nothing with it.
         if (indicator.listener != null) {
             indicator.listener.onPageStateChanged(state);

@@ -78,7 +78,7 @@ public class TaskDetail extends TaskSummary implements Parcelable {
     /**
      * 经过的车站信息。
      */
-    public List stations;
+    public List<Station> stations;
 
     /**
      * 任务总里程。

@@ -1,0 +1,107 @@
+package com.solrozo.app.inspector.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.f;
+import com.solrozo.app.inspector.R;
+import com.solrozo.app.inspector.model.Http;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the outcome of one api request, always on the main thread. A response is parsed into
+ * the target Http class; its header status picks onSuccess or handleError(Http). A transport
+ * failure goes to onFailure, an unusable response (non-2xx status, empty body, JSON that does not
+ * parse) to onResponseFailure. The base methods tell the user with a toast; a subclass that
+ * overrides one without calling super takes the message over.
+ */
+public class ApiCallback {
+    protected final Context context;
+    protected final Class target;
+
+    public ApiCallback(Context context) {
+        this(context, Http.class);
+    }
+
+    public ApiCallback(Context context, Class target) {
+        this.context = context;
+        this.target = target == null ? Http.class : target;
+    }
+
+    /**
+     * Called before the request is sent.
+     */
+    public void onStart() {
+    }
+
+    /**
+     * Called when a response arrives, before it is parsed.
+     */
+    public void onStart(f response) {
+    }
+
+    /**
+     * The request did not get a response (no connection, refused, timed out).
+     */
+    public void onFailure(HttpException error, String msg) {
+        toast(R.string.app_msg_error_net);
+    }
+
+    /**
+     * A response arrived that can't be used.
+     */
+    public void onResponseFailure(f response) {
+        handleError(response);
+    }
+
+    public void handleError(f response) {
+        toast(R.string.app_msg_http_error);
+    }
+
+    /**
+     * A parsed response whose status is not STATUS_SUCCESS. Returns true when the error is
+     * handled; the base only tells the user and returns false.
+     */
+    protected boolean handleError(Http response) {
+        toast(R.string.app_msg_http_error);
+        return false;
+    }
+
+    protected void onSuccess(Http response) {
+    }
+
+    /**
+     * Runs on the main thread with a response of the server.
+     */
+    final void deliver(f response) {
+        onStart(response);
+        if (response.statusCode < 200 || response.statusCode >= 300 || TextUtils.isEmpty(response.result)) {
+            onResponseFailure(response);
+            return;
+        }
+        Http http;
+        try {
+            http = (Http) target.newInstance();
+            http.json2Me(new JSONObject(response.result));
+        } catch (JSONException | ReflectiveOperationException | RuntimeException e) {
+            // A missing header or a field of the wrong type throws from json2Me too.
+            onResponseFailure(response);
+            return;
+        }
+        if (http.status == Http.STATUS_SUCCESS) {
+            onSuccess(http);
+        } else {
+            handleError(http);
+        }
+    }
+
+    private void toast(int resId) {
+        if (context != null) {
+            Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.solrozo.app.inspector.zxing;
+
+import android.content.Context;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.solrozo.app.inspector.api.ApiCallback;
+import com.solrozo.app.inspector.model.Http;
+import com.solrozo.app.inspector.model.HttpVoucherCheck;
+
+/**
+ * Shows a voucher check on CaptureActivity: the result on success, the error text on an error
+ * status or a failed request.
+ */
+class VoucherCheckCallback extends ApiCallback {
+    final CaptureActivity activity;
+
+    VoucherCheckCallback(CaptureActivity value1, Context value2, Class value3) {
+        super(value2, value3);
+        activity = value1;
+    }
+
+    @Override
+    public void onFailure(HttpException httpException, String value) {
+        super.onFailure(httpException, value);
+        activity.hideLoading();
+        activity.resultMsgText.setText("验票失败，请检查网络");
+    }
+
+    @Override
+    protected void onSuccess(Http http) {
+        this.showResult((HttpVoucherCheck) http);
+    }
+
+    /**
+     * Success path. super.onSuccess runs here because onSuccess only casts and forwards.
+     */
+    protected void showResult(HttpVoucherCheck httpVoucherCheck) {
+        super.onSuccess(httpVoucherCheck);
+        activity.hideLoading();
+        activity.showVoucherResult(httpVoucherCheck);
+    }
+
+    @Override
+    protected boolean handleError(Http http) {
+        activity.hideLoading();
+        activity.showVoucherError((HttpVoucherCheck) http);
+        return super.handleError(http);
+    }
+}
