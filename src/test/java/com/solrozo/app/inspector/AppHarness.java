@@ -35,7 +35,11 @@ public class AppHarness {
         NpApplication.currentTask = null;
         NpApplication.longitude = null;
         NpApplication.latitude = null;
-        server = BackendServer.start(0);
+        try {
+            server = BackendServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         Prefs.putString2(context, "api_server", "http://127.0.0.1:" + server.port() + "/");
     }
 

@@ -27,6 +27,13 @@ class VoucherCheckCallback extends ApiCallback {
     }
 
     @Override
+    public void onResponseFailure(com.lidroid.xutils.http.f response) {
+        super.onResponseFailure(response);
+        activity.hideLoading();
+        activity.resultMsgText.setText("验票失败");
+    }
+
+    @Override
     protected void onSuccess(Http http) {
         this.showResult((HttpVoucherCheck) http);
     }

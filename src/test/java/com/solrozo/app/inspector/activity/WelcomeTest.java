@@ -1,0 +1,48 @@
+package com.solrozo.app.inspector.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.solrozo.app.inspector.AppHarness;
+import com.solrozo.app.inspector.NpApplication;
+import com.solrozo.app.inspector.util.Prefs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest {
+    private final AppHarness harness = new AppHarness();
+
+    @After
+    public void tearDown() {
+        harness.stop();
+    }
+
+    private Intent routeFromWelcome() {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppHarness.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void withoutSessionGoesToLoginAndKeepsSystemInfo() throws Exception {
+        Intent next = routeFromWelcome();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(harness.server.state().getJSONObject("system").optString("reminder"), Prefs.getString(harness.context, "sys_tips", null));
+        assertEquals("01012345678", Prefs.getString(harness.context, "sys_customtel", null));
+    }
+
+    @Test
+    public void storedSessionGoesToMain() {
+        NpApplication.saveSession(harness.context, "token", 1001L);
+        NpApplication.token = null;
+        Intent next = routeFromWelcome();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
