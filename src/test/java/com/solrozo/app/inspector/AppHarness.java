@@ -9,6 +9,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.solrozo.app.inspector.util.Prefs;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -20,9 +23,6 @@ import de.greenrobot.event.EventBus;
  * static state of the app reset, and a wait that runs the main looper until a condition holds.
  */
 public class AppHarness {
-    public static final String PHONE = "13800000001";
-    public static final String PASSWORD = "123456";
-
     public final BackendServer server;
     public final Context context;
 
@@ -41,6 +41,24 @@ public class AppHarness {
             throw new IllegalStateException(e);
         }
         Prefs.putString2(context, "api_server", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /**
+     * Logs the driver in as a finished login would: a token the backend knows, kept in the session.
+     */
+    public void loginAs(long driverId) {
+        String token = "test-token-" + driverId;
+        try {
+            JSONArray drivers = server.state().getJSONArray("drivers");
+            for (int i = 0; i < drivers.length(); i++) {
+                if (drivers.getJSONObject(i).getLong("driverId") == driverId) {
+                    drivers.getJSONObject(i).put("token", token);
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        NpApplication.saveSession(context, token, driverId);
     }
 
     public void stop() {

@@ -40,7 +40,7 @@ public class WelcomeTest {
 
     @Test
     public void storedSessionGoesToMain() {
-        NpApplication.saveSession(harness.context, "token", 1001L);
+        harness.loginAs(1001);
         NpApplication.token = null;
         Intent next = routeFromWelcome();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
