@@ -81,6 +81,7 @@ public class NavigateActivity extends BaseMapActivity
         loadingView = (ImageView) findViewById(R.id.iv_loading);
         // The background of iv_loading must be an AnimationDrawable, or this cast throws.
         loadingAnimation2 = (AnimationDrawable) loadingView.getBackground();
+        loadingAnimation2.start();
 
         // showStations uses the text views and button found above, so it must run after them.
         showStations();
