@@ -61,7 +61,7 @@ public class TaskBackInspectActivity extends BaseActivity implements InspectCoun
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_back_inspect);
-        setTitle(getString(R.string.app_title_task_back_inspect, true));
+        setTitleWithBack(getString(R.string.app_title_task_back_inspect), true);
 
         fragmentManager = getSupportFragmentManager();
         tabTitles = getResources().getStringArray(R.array.task_label_back_inspect_tab);
