@@ -3,7 +3,10 @@ package com.solrozo.app.inspector.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.solrozo.app.inspector.AppHarness;
 import com.solrozo.app.inspector.NpApplication;
@@ -32,10 +35,16 @@ public class WelcomeTest {
 
     @Test
     public void withoutSessionGoesToLoginAndKeepsSystemInfo() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.996549);
+        fix.setLongitude(116.481488);
+        shadowOf((LocationManager) harness.context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Intent next = routeFromWelcome();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(harness.server.state().getJSONObject("system").optString("reminder"), Prefs.getString(harness.context, "sys_tips", null));
         assertEquals("01012345678", Prefs.getString(harness.context, "sys_customtel", null));
+        assertEquals(39.996549, NpApplication.latitude, 0);
+        assertEquals(116.481488, NpApplication.longitude, 0);
     }
 
     @Test
