@@ -28,6 +28,8 @@ public class AppHarness {
 
     public AppHarness() {
         context = RuntimeEnvironment.getApplication();
+        // As on a device, unbinding a service does not report it disconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         reset(Prefs.class, "prefs");
         reset(EventBus.class, "defaultInstance");
         NpApplication.driverId = null;
