@@ -1,7 +1,6 @@
 package com.solrozo.app.inspector.activity;
 
 import android.content.Context;
-import android.support.v4.app.FragmentTransaction;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.solrozo.app.inspector.R;
@@ -27,11 +26,7 @@ class OrderDetailRequestCallback extends ApiCallback {
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         activity.hideLoading3();
-        MessageDialogFragment dialog = MessageDialogFragment.newInstance(activity.getResources().getString(R.string.app_msg_http_error));
-        dialog.setLeftButton(new DialogButton(dialog, activity.getString(R.string.app_btn_confirm), dialog.dismissListener));
-        FragmentTransaction transaction = activity.fragmentManager3.beginTransaction();
-        transaction.add(dialog, "");
-        transaction.commit();
+        activity.showMessageDialog(activity.getString(R.string.app_msg_http_error));
     }
 
     @Override

@@ -87,18 +87,8 @@ final class ApiClient {
                 execute(method, url, form, driverId, token, callback);
             }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            callback.onStart();
-            EXECUTOR.execute(request);
-        } else {
-            mainHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onStart();
-                    EXECUTOR.execute(request);
-                }
-            });
-        }
+        callback.onStart();
+        EXECUTOR.execute(request);
     }
 
     /**
