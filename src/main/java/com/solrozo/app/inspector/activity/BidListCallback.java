@@ -39,6 +39,7 @@ class BidListCallback extends ApiCallback {
         fragment.showContent();
         fragment.bids = bidList.bids;
         fragment.adapter.notifyDataSetChanged();
+        fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
     }
 

@@ -12,7 +12,7 @@ class ListRefreshListener implements OnListViewListener {
 
     @Override
     public void onPullDownToRefresh(NpPullToRefreshListView refreshView) {
-
+        fragment.requestBidList();
     }
 
     @Override

@@ -277,6 +277,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         com.lidroid.xutils.util.c.a("服务 尝试在MAIN中解绑");
         this.unbindService(this.heartBeatConnection);
         this.heartBeatConnection = null;
+        this.messenger = null;
     }
 
     FragmentManager getFragmentManager2()
@@ -285,16 +286,25 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Must be non-null before sendHeartBeatInterval is called.
+     * Set while the heartbeat service is connected; null before that and after unbinding.
      */
     Messenger messenger;
 
     /**
+     * The last interval handed in; sent again when the service connects.
+     */
+    HeartBeatInterval heartBeatInterval;
+
+    /**
      * what = 1 marks an interval message. obj is only carried to another process when it is a
-     * Parcelable. On RemoteException the interval is logged and dropped.
+     * Parcelable. On RemoteException the interval is logged and dropped. Without a connected
+     * service the interval is only kept.
      */
     public void sendHeartBeatInterval(HeartBeatInterval interval)
     {
+        heartBeatInterval = interval;
+        if (messenger == null)
+            return;
         Message msg = new Message();
         msg.what = 1;
         msg.obj = interval;

@@ -18,6 +18,9 @@ class MainServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         activity.messenger = new Messenger(service);
+        if (activity.heartBeatInterval != null) {
+            activity.sendHeartBeatInterval(activity.heartBeatInterval);
+        }
     }
 
     @Override

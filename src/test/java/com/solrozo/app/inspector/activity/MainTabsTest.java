@@ -4,12 +4,7 @@ import static com.solrozo.app.inspector.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Messenger;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +12,6 @@ import android.widget.TextView;
 import com.solrozo.app.inspector.AppHarness;
 import com.solrozo.app.inspector.Flags;
 import com.solrozo.app.inspector.R;
-import com.solrozo.app.inspector.service.HeartBeatService;
 import com.solrozo.app.inspector.util.Prefs;
 
 import org.json.JSONObject;
@@ -41,10 +35,6 @@ public class MainTabsTest {
     @Before
     public void setUp() {
         harness.loginAs(1001);
-        // The order tab binds HeartBeatService; a plain messenger stands in for its binder.
-        Application app = (Application) harness.context;
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, HeartBeatService.class),
-                new ComponentName(app, HeartBeatService.class), new Messenger(new Handler(Looper.getMainLooper())).getBinder());
     }
 
     @After

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -39,8 +40,6 @@ public class OrderTest {
 
     @Before
     public void setUp() {
-        // Robolectric creates, binds and unbinds the manifest's HeartBeatService as Android does.
-        System.setProperty("robolectric.bindRealServices", "true");
         harness.loginAs(1001);
     }
 
@@ -51,7 +50,6 @@ public class OrderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         harness.stop();
-        System.clearProperty("robolectric.bindRealServices");
     }
 
     private static Object field(Object object, String name) throws Exception {
@@ -83,13 +81,10 @@ public class OrderTest {
         return null;
     }
 
-    /** Shows the order tab; the replacement answers once the service is connected, as over a network. */
     private OrderListFragment openOrderTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        synchronized (harness.server) {
-            main.findViewById(R.id.rb_main_order).performClick();
-            AppHarness.waitFor(() -> main.messenger != null);
-        }
+        main.findViewById(R.id.rb_main_order).performClick();
+        AppHarness.waitFor(() -> main.messenger != null);
         return (OrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
     }
 
@@ -106,6 +101,12 @@ public class OrderTest {
         AppHarness.waitFor(() -> !(Boolean) field(service, "running"));
         thread.join(5000);
         assertFalse(thread.isAlive());
+
+        // Shown again, the tab hands its interval to the newly bound service.
+        main.findViewById(R.id.rb_main_order).performClick();
+        AppHarness.waitFor(() -> main.messenger != null);
+        Object again = field(field(main.messenger.getBinder(), "this$0"), "service");
+        AppHarness.waitFor(() -> again != service && (Long) field(again, "interval") == 45);
     }
 
     @Test
@@ -140,6 +141,18 @@ public class OrderTest {
         ListAdapter rows = list.getAdapter();
         View footer = ((ViewGroup) rows.getView(rows.getCount() - 1, null, list)).getChildAt(0);
         assertEquals(View.GONE, footer.getVisibility());
+
+        // Pull-down at the list's top reloads too, and its header closes once the list is back.
+        bid(harness, 1).put("bidPrice", 210000);
+        float[] ys = {10, 100, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            fragment.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 50, ys[i], 0));
+        }
+        View header = ((ViewGroup) rows.getView(0, null, list)).getChildAt(0);
+        assertEquals("正在刷新...", ((TextView) header).getText().toString());
+        AppHarness.waitFor(() -> "2100.0元".equals(text(row(list, 2), R.id.tv_order_item_money)));
+        assertEquals(View.GONE, header.getVisibility());
 
         row(list, 1).findViewById(R.id.btn_order_item).performClick();
         AppHarness.waitFor(() -> "抢单成功".equals(dialogText(main)) && fragment.adapter.getCount() == 1);

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Messenger;
 import android.widget.RadioButton;
 
 import com.baidu.android.pushservice.PushConstants;
@@ -19,7 +16,6 @@ import com.solrozo.app.inspector.AppHarness;
 import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.activity.MainActivity;
-import com.solrozo.app.inspector.service.HeartBeatService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,10 +56,7 @@ public class PushTest {
     @Test
     public void orderPushSelectsOrderTabForThisDriverOnly() {
         harness.loginAs(1001);
-        // The order tab binds HeartBeatService; a plain messenger stands in for its binder.
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, HeartBeatService.class),
-                new ComponentName(app, HeartBeatService.class), new Messenger(new Handler(Looper.getMainLooper())).getBinder());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioButton taskTab = main.findViewById(R.id.rb_main_task);
         RadioButton orderTab = main.findViewById(R.id.rb_main_order);

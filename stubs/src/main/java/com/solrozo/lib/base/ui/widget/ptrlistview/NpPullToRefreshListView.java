@@ -183,11 +183,14 @@ public class NpPullToRefreshListView extends FrameLayout {
         return pulling;
     }
 
+    /**
+     * The hidden header row takes no height, so the list may lay out from the first data row.
+     */
     private boolean isAtTop() {
         if (listView.getVisibility() != VISIBLE || listView.getChildCount() == 0) {
             return true;
         }
-        return listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() >= listView.getPaddingTop();
+        return listView.getFirstVisiblePosition() <= listView.getHeaderViewsCount() && listView.getChildAt(0).getTop() >= listView.getPaddingTop();
     }
 
     private void startRefresh() {
