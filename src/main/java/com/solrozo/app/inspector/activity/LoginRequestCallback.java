@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.exception.HttpException;
 import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.R;
+import com.solrozo.app.inspector.api.AccountApi;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
 import com.solrozo.app.inspector.model.HttpLogin;
@@ -45,6 +46,10 @@ class LoginRequestCallback extends ApiCallback {
         super.onSuccess(response);
         activity.hideLoading();
         NpApplication.saveSession(activity.getApplicationContext(), response.token, response.driverId);
+        // The push bind may have come before anyone was logged in.
+        if (NpApplication.pushChannelId != null || NpApplication.pushUserId != null) {
+            AccountApi.addAppInfo(NpApplication.pushChannelId, NpApplication.pushUserId, new ApiCallback(activity.getApplicationContext()));
+        }
         Intent intent = new Intent();
         intent.setClass(activity, MainActivity.class);
         activity.startActivity(intent);

@@ -219,6 +219,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // longValue() is used because == on two Long objects would compare references, not values.
         if (event == null || event.userId.longValue() != NpApplication.driverId.longValue())
             return;
+        // Handled once: a later MainActivity must not replay it.
+        EventBus.getDefault().removeStickyEvent(event);
 
         switch (event.type)
         {

@@ -15,9 +15,10 @@ import org.json.JSONObject;
 /**
  * Receives the outcome of one api request, always on the main thread. A response is parsed into
  * the target Http class; its header status picks onSuccess or handleError(Http). A transport
- * failure goes to onFailure, an unusable response (non-2xx status, empty body, JSON that does not
- * parse) to onResponseFailure. The base methods tell the user with a toast; a subclass that
- * overrides one without calling super takes the message over.
+ * failure goes to onFailure, and so does a status outside 2xx, with an HttpException that carries
+ * the status code and the body as its message; an unusable 2xx response (empty body, JSON that
+ * does not parse) goes to onResponseFailure. The base methods tell the user with a toast; a
+ * subclass that overrides one without calling super takes the message over.
  */
 public class ApiCallback {
     protected final Context context;
@@ -45,14 +46,15 @@ public class ApiCallback {
     }
 
     /**
-     * The request did not get a response (no connection, refused, timed out).
+     * The request did not get a response (no connection, refused, timed out), or the server
+     * answered with a status outside 2xx (error.getExceptionCode()).
      */
     public void onFailure(HttpException error, String msg) {
         toast(R.string.app_msg_error_net);
     }
 
     /**
-     * A response arrived that can't be used.
+     * A 2xx response arrived that can't be used.
      */
     public void onResponseFailure(f response) {
         handleError(response);
@@ -79,7 +81,11 @@ public class ApiCallback {
      */
     final void deliver(f response) {
         onStart(response);
-        if (response.statusCode < 200 || response.statusCode >= 300 || TextUtils.isEmpty(response.result)) {
+        if (response.statusCode < 200 || response.statusCode >= 300) {
+            onFailure(new HttpException(response.statusCode, response.result, null), response.result);
+            return;
+        }
+        if (TextUtils.isEmpty(response.result)) {
             onResponseFailure(response);
             return;
         }

@@ -70,7 +70,12 @@ public class LoginTest {
     public void rightLoginOpensMainAndKeepsSession() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         loginReachesMain(activity, "13812345678", "np123456");
-        String token = harness.server.state().getJSONArray("drivers").getJSONObject(0).getString("token");
+        JSONObject driver = harness.server.state().getJSONArray("drivers").getJSONObject(0);
+        String token = driver.getString("token");
+        // The push bind came at start-up, before the login: the ids reach the backend now.
+        AppHarness.waitFor(() -> driver.has("pushChannelId"));
+        assertEquals(NpApplication.pushChannelId, driver.getString("pushChannelId"));
+        assertEquals(NpApplication.pushUserId, driver.getString("pushUserId"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         NpApplication.token = null;
         NpApplication.driverId = null;

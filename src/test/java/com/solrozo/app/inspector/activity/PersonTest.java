@@ -84,6 +84,18 @@ public class PersonTest {
     }
 
     @Test
+    public void serverErrorHidesLoadingAndShowsRows() throws Exception {
+        harness.loginAs(1001);
+        harness.server.state().getJSONArray("drivers").getJSONObject(0).remove("name"); // the answer is HTTP 500
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.rb_main_person).performClick();
+        AppHarness.waitFor(() -> activity.findViewById(R.id.tv_person_exit).isShown());
+        Fragment person = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonFragment).findFirst().get();
+        assertFalse(person.getView().findViewById(R.id.iv_loading).isShown());
+    }
+
+    @Test
     public void versionCheckOffersNewerInstallsOwnApkAndConfirmsNewest() throws Exception {
         openPersonTab();
         harness.server.state().getJSONObject("system").put("version", "1.0.1");
