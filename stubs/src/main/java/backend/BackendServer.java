@@ -345,7 +345,7 @@ public class BackendServer {
         return new JSONObject()
                 .put("name", driver.getString("name"))
                 .put("mobile", driver.getString("phone"))
-                .put("qrcode", driver.getString("qrcode"))
+                .put("qrcode", driver.isNull("qrcode") ? JSONObject.NULL : driver.getString("qrcode"))
                 .put("balance", balance)
                 .put("cumulativeIncome", income)
                 .put("cumulativeWithdrawals", withdrawals);

@@ -55,9 +55,12 @@ public class BaseActivity extends FragmentActivity {
         actionBar.setDisplayShowCustomEnabled(true);
     }
 
+    /**
+     * A plain title: the custom view of showTitleWithRefresh goes.
+     */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(false);
             actionBar.setDisplayShowTitleEnabled(true);

@@ -183,6 +183,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				hostClass = PersonFeedBackActivity.class;
 				break;
 			}
+			case R.id.tv_person_about: {
+				hostClass = PersonAboutActivity.class;
+				break;
+			}
 			case R.id.tv_person_score: {
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
@@ -262,7 +266,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		customerView.setOnClickListener(this);
 		exitView.setOnClickListener(this);
 		for (int id : new int[] {R.id.tv_person_all_comment, R.id.tv_person_change_password, R.id.tv_person_massage,
-				R.id.tv_person_feedback, R.id.tv_person_score}) {
+				R.id.tv_person_feedback, R.id.tv_person_score, R.id.tv_person_about}) {
 			rootView.findViewById(id).setOnClickListener(this);
 		}
 		loadingAnimation7.start();

@@ -80,6 +80,11 @@ public class TaskCurrentActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_task_station:
                 goToStation();
                 break;
+            case R.id.btn_task_back_inspect:
+                Intent intent = new Intent();
+                intent.setClass(this, task.isGroupBuying == 0 ? TaskLeagueBackInspectActivity.class : TaskBackInspectActivity.class);
+                startActivity(intent);
+                break;
             default:
                 break;
         }

@@ -186,16 +186,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         busText.setText("车号：" + textOf(http.busNo));
     }
 
-    /**
-     * The model leaves its fields null on an error status, so a fixed text leads and any message
-     * follows it.
-     */
     final void showVoucherError(HttpVoucherCheck http) {
-        String message = "票券无效或已使用";
-        if (http.message != null) {
-            message += "：" + http.message;
-        }
-        resultMsgText.setText(message);
+        resultMsgText.setText("票券无效或已使用");
         ticketText.setText("");
         stationText.setText("");
         seatText.setText("");

@@ -32,13 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 public class BackInspectTest {
     private final AppHarness harness = new AppHarness();
     private JSONArray passengers;
+    private TaskCurrentActivity current;
 
     @Before
     public void loadCurrentTask() throws Exception {
         // The tab counts live in statics; a fresh process starts them at -5.
         TaskBackInspectActivity.statusNo = -5;
         TaskBackInspectActivity.statusYes = -5;
-        StationTest.openCurrentTask(harness);
+        current = StationTest.openCurrentTask(harness);
         passengers = StationTest.backendTask(harness).getJSONArray("passengers");
     }
 
@@ -51,8 +52,12 @@ public class BackInspectTest {
         return StationTest.backendTask(harness).getInt("status");
     }
 
+    /** Opens back inspection from the task detail's button. */
     private TaskBackInspectActivity open() {
-        TaskBackInspectActivity activity = Robolectric.buildActivity(TaskBackInspectActivity.class).setup().get();
+        current.findViewById(R.id.btn_task_back_inspect).performClick();
+        Intent intent = shadowOf(current).getNextStartedActivity();
+        assertEquals(TaskBackInspectActivity.class.getName(), intent.getComponent().getClassName());
+        TaskBackInspectActivity activity = Robolectric.buildActivity(TaskBackInspectActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         AppHarness.waitFor(() -> text(root, R.id.tv_task_back_inspect_no).contains("\n")
                 && text(root, R.id.tv_task_back_inspect_yes).contains("\n"));
@@ -78,6 +83,12 @@ public class BackInspectTest {
         AppHarness.waitFor(activity::isFinishing);
         assertEquals(8, taskStatus());
         assertEquals(8, (int) NpApplication.currentTask.status);
+
+        // A group task has its own back inspection.
+        current.task.isGroupBuying = 0;
+        current.findViewById(R.id.btn_task_back_inspect).performClick();
+        assertEquals(TaskLeagueBackInspectActivity.class.getName(),
+                shadowOf(current).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

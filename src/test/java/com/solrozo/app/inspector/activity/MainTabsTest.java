@@ -4,6 +4,7 @@ import static com.solrozo.app.inspector.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -73,16 +74,21 @@ public class MainTabsTest {
     @Test
     public void eachTabShowsItsFragmentAndRefreshReloadsTheTask() throws Exception {
         startMain();
-        clickTab(R.id.rb_main_order, OrderListFragment.class, "抢单");
-        clickTab(R.id.rb_main_person, PersonFragment.class, "我的");
-        clickTab(R.id.rb_main_task, TaskCurrentFragment.class, "任务");
-        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
-
-        View bar = activity.getActionBar().getCustomView();
+        // The refresh action shows from the first open.
+        ActionBar actionBar = activity.getActionBar();
+        assertEquals(ActionBar.DISPLAY_SHOW_CUSTOM, actionBar.getDisplayOptions() & (ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE));
+        View bar = actionBar.getCustomView();
         assertEquals("任务", ((TextView) bar.findViewById(R.id.tv_actionbar_title)).getText().toString());
         task2001().put("attractionName", "慕田峪长城");
         bar.findViewById(R.id.iv_actionbar_refresh).performClick();
         waitFor(() -> text(R.id.tv_task_item_name).equals("慕田峪长城"));
+
+        clickTab(R.id.rb_main_order, OrderListFragment.class, "抢单");
+        assertEquals(ActionBar.DISPLAY_SHOW_TITLE, actionBar.getDisplayOptions() & (ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE));
+        clickTab(R.id.rb_main_person, PersonFragment.class, "我的");
+        clickTab(R.id.rb_main_task, TaskCurrentFragment.class, "任务");
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(ActionBar.DISPLAY_SHOW_CUSTOM, actionBar.getDisplayOptions() & (ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE));
     }
 
     @Test

@@ -71,10 +71,17 @@ public class PersonTest {
         assertEquals("88300 194600 106300", balance.getLongExtra("balance", -1) + " "
                 + balance.getLongExtra("income", -1) + " " + balance.getLongExtra("withdraw", -1));
 
-        harness.server.state().getJSONArray("drivers").getJSONObject(0).put("name", "王建军");
+        // Reloaded for a driver who has no QR code now.
+        harness.server.state().getJSONArray("drivers").getJSONObject(0).put("name", "王建军").remove("qrcode");
         activity.findViewById(R.id.rb_main_task).performClick();
         activity.findViewById(R.id.rb_main_person).performClick();
         AppHarness.waitFor(() -> "王建军".equals(text(R.id.tv_person_header_name)));
+        activity.findViewById(R.id.rl_person_qrcode).performClick();
+        AppHarness.waitFor(() -> lastDialog() != null);
+        assertEquals("您当前没有二维码", message(lastDialog()));
+
+        activity.findViewById(R.id.tv_person_about).performClick();
+        assertEquals(PersonAboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.tv_person_exit).performClick();
         assertFalse(NpApplication.isLoggedIn());
