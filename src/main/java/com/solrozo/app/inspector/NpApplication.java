@@ -9,6 +9,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.solrozo.app.inspector.model.base.TaskDetail;
 import com.solrozo.app.inspector.util.ImageLoader;
 import com.solrozo.app.inspector.util.Prefs;
+import com.solrozo.app.inspector.util.TrustAllManager;
 
 /**
  * Holds the session of the logged-in driver. The token and the driver id are stored in Prefs, so
@@ -27,6 +28,7 @@ public class NpApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        TrustAllManager.installTrustAll();
         ImageLoader.init(this);
         SDKInitializer.initialize(this);
         PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY, getString(R.string.push_api_key));
