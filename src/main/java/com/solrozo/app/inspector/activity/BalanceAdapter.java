@@ -59,6 +59,8 @@ class BalanceAdapter extends BaseAdapter {
 			} else {
 				h.moneyView.setText("¥" + (b.totalFee / 100.0));
 			}
+		} else {
+			h.moneyView.setText("");
 		}
 		return view;
 	}

@@ -253,6 +253,10 @@ public class NavigateActivity extends BaseMapActivity
         {
             this.locationClient.stop();
         }
+        if (this.routePlanSearch != null)
+        {
+            this.routePlanSearch.destroy();
+        }
     }
 
 }

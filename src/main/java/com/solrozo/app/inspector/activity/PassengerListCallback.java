@@ -120,6 +120,7 @@ class PassengerListCallback extends ApiCallback {
      */
     protected boolean checkPassengers(HttpTaskPassengerList httpTaskPassengerList){
         if(this.fragment.isAdded()) {
+            this.fragment.listView.postDelayed(new StopRefreshOnErrorRunnable(this),200);
             this.fragment.passengers = null;
             this.fragment.listView.setNodata(this.fragment.getResources().getString(R.string.app_msg_http_error));
         }

@@ -103,6 +103,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				&& (diff = Integer.compare(Integer.parseInt(versionArray1[idx]), Integer.parseInt(versionArray2[idx]))) == 0) {
 			++idx;
 		}
+		// Parts beyond the second version count against 0, so 1.0.1 is newer than 1.0.
+		while (diff == 0 && idx < versionArray1.length) {
+			diff = Integer.parseInt(versionArray1[idx++]);
+		}
 		return diff > 0;
 	}
 
@@ -273,6 +277,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		loadPersonInfo();
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Paired with the registration in onCreateView.
+		context.unregisterReceiver(downloadReceiver);
 	}
 
 	@Override

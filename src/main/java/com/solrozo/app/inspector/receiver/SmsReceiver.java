@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 
 /**
  * Copies the six characters after "验证码：" in an incoming SMS into the EditText passed to the
- * constructor.
+ * constructor, and keeps that SMS from lower-priority receivers.
  */
 public class SmsReceiver extends BroadcastReceiver {
     //输入短信验证码edittext
@@ -30,10 +30,7 @@ public class SmsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any action other than SMS_RECEIVED returns before reading extras.
-        if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
-            //如果是收到短信，先抛弃
-            abortBroadcast();
-        } else {
+        if (!intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
             return;
         }
 
@@ -77,6 +74,8 @@ public class SmsReceiver extends BroadcastReceiver {
             if (startIndex >= 0 && startIndex + 10 <= msg1.length()) {
                 //提取出短信验证码
                 String code = msg1.substring(startIndex + 4, startIndex + 10);
+                // 只抛弃含验证码的短信，其他短信照常传给短信应用
+                abortBroadcast();
                 smsCodeView.setText(code);
             }
         }

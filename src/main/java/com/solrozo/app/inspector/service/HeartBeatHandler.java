@@ -22,7 +22,10 @@ class HeartBeatHandler extends Handler {
         switch (msg.what) {
             case 1:
                 HeartBeatInterval interval = (HeartBeatInterval) msg.obj;
-                service.interval = interval.heartbeatInterval;
+                // An interval the server left out keeps the current one.
+                if (interval.heartbeatInterval != null) {
+                    service.interval = interval.heartbeatInterval;
+                }
                 c.a("====抢单模块刷新间隔时间：" + service.interval + "s");
                 break;
             default:

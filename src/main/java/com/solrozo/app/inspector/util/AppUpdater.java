@@ -117,6 +117,12 @@ public class AppUpdater {
                 return false;
             }
         }
+        // Parts beyond the second version count against 0, so 1.0.1 is newer than 1.0.
+        for (int i = len; i < rcntSegs.length; i++) {
+            if (Integer.parseInt(rcntSegs[i]) > 0) {
+                return true;
+            }
+        }
 
         return false;
     }

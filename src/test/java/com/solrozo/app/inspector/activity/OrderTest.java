@@ -2,10 +2,12 @@ package com.solrozo.app.inspector.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.Marker;
 import com.solrozo.app.inspector.AppHarness;
 import com.solrozo.app.inspector.R;
+import com.solrozo.app.inspector.model.base.BidDetail;
+import com.solrozo.app.inspector.model.base.HeartBeatInterval;
 import com.solrozo.app.inspector.view.TimerBidTextView;
 
 import org.json.JSONObject;
@@ -107,6 +111,12 @@ public class OrderTest {
         AppHarness.waitFor(() -> main.messenger != null);
         Object again = field(field(main.messenger.getBinder(), "this$0"), "service");
         AppHarness.waitFor(() -> again != service && (Long) field(again, "interval") == 45);
+
+        // An interval the server left out still crosses a parcel.
+        Parcel parcel = Parcel.obtain();
+        new HeartBeatInterval().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(((HeartBeatInterval) HeartBeatInterval.CREATOR.createFromParcel(parcel)).heartbeatInterval);
     }
 
     @Test
@@ -196,6 +206,22 @@ public class OrderTest {
         activity.commitButton.performClick();
         AppHarness.waitFor(() -> "抢单成功".equals(dialogText(activity)));
         assertEquals(1001, bid(harness, 1).getInt("winnerDriverId"));
+    }
+
+    @Test
+    public void orderDetailShowsWhenNumbersAreLeftOut() throws Exception {
+        JSONObject attraction = bid(harness, 1).getJSONArray("attractions").getJSONObject(0);
+        attraction.remove("locationId");
+        attraction.remove("longitude");
+        attraction.remove("latitude");
+        OrderDetailActivity activity = openDetail();
+        AppHarness.waitFor(() -> activity.findViewById(R.id.ll_order_detail).getVisibility() == View.VISIBLE);
+        assertEquals("132公里", activity.journeyText.getText().toString());
+
+        BidDetail detail = new BidDetail();
+        detail.json2Me(new JSONObject().put("kilometers", JSONObject.NULL).put("busModel", "45座大巴"));
+        assertEquals(0, detail.kilometers);
+        assertEquals("45座大巴", detail.busModel);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,18 @@ public class PersonTest {
     }
 
     @Test
+    public void closedPersonTabLeavesNoDownloadReceiver() {
+        harness.loginAs(1001);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        activity.findViewById(R.id.rb_main_person).performClick();
+        AppHarness.waitFor(() -> activity.findViewById(R.id.tv_person_exit) != null);
+        main.destroy();
+        assertTrue(shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof DownloadCompleteReceiver));
+    }
+
+    @Test
     public void serverErrorHidesLoadingAndShowsRows() throws Exception {
         harness.loginAs(1001);
         harness.server.state().getJSONArray("drivers").getJSONObject(0).remove("name"); // the answer is HTTP 500
@@ -141,6 +154,11 @@ public class PersonTest {
         activity.findViewById(R.id.tv_person_update).performClick();
         AppHarness.waitFor(() -> lastDialog() != null);
         assertEquals(activity.getString(R.string.person_msg_version_check), message(lastDialog()));
+
+        // A version that only adds a part to the installed 1.0.0 is newer too.
+        harness.server.state().getJSONObject("system").put("version", "1.0.0.1");
+        activity.findViewById(R.id.tv_person_update).performClick();
+        AppHarness.waitFor(() -> activity.getString(R.string.person_msg_version_check_success).equals(message(lastDialog())));
     }
 
     @Test

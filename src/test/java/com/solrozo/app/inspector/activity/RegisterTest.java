@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +71,31 @@ public class RegisterTest {
     }
 
     private static Intent sms(String code) {
+        return smsText("【巡检】您的验证码：" + code + "，5分钟内有效。");
+    }
+
+    private static Intent smsText(String text) {
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        sms.putExtra("pdus", new Object[] {smsPdu("10690000", "【巡检】您的验证码：" + code + "，5分钟内有效。")});
+        sms.putExtra("pdus", new Object[] {smsPdu("10690000", text)});
         sms.putExtra("format", "3gpp");
         return sms;
+    }
+
+    @Test
+    public void onlyTheCodeSmsIsKeptFromTheMessagingApp() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        List<Intent> messagingApp = new ArrayList<>();
+        activity.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                messagingApp.add(intent);
+            }
+        }, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+        activity.sendOrderedBroadcast(smsText("明天上午九点到站集合"), null);
+        AppHarness.waitFor(() -> messagingApp.size() == 1);
+        activity.sendOrderedBroadcast(sms("654321"), null);
+        AppHarness.waitFor(() -> "654321".equals(((EditText) activity.findViewById(R.id.et_login_code)).getText().toString()));
+        assertEquals(1, messagingApp.size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -70,8 +71,16 @@ public class TaskScreensTest {
         assertEquals(Long.valueOf(2001), NpApplication.currentTask.taskId);
         Intent next = click(a, R.id.btn_task_station);
         assertEquals(TaskStationListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Long.valueOf(2001), ((TaskDetail) next.getParcelableExtra("task")).taskId);
+        TaskDetail sent = next.getParcelableExtra("task");
+        assertEquals(Long.valueOf(2001), sent.taskId);
         assertEquals(4, task(0).getInt("status"));
+        // Parcelled, the task keeps its fee and the detail fields after it.
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TaskDetail copy = TaskDetail.CREATOR.createFromParcel(parcel);
+        assertEquals(120000, copy.totalFee);
+        assertEquals(sent.kilometers, copy.kilometers);
     }
 
     @Test

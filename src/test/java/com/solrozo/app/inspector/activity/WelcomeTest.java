@@ -48,10 +48,13 @@ public class WelcomeTest {
     }
 
     @Test
-    public void storedSessionGoesToMain() {
+    public void storedSessionGoesToMain() throws Exception {
         harness.loginAs(1001);
         NpApplication.token = null;
+        harness.server.state().getJSONObject("system").put("clientVersion", "1.0.0.1");
         Intent next = routeFromWelcome();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // A version that only adds a part to the installed 1.0.0 is handed on as newer.
+        assertEquals("1.0.0.1", next.getStringExtra("newVersion"));
     }
 }

@@ -24,15 +24,16 @@ public class BidDetail extends BaseModel{
 	@Override
 	public void json2Me(JSONObject jsonObject) throws JSONException {
 		if(jsonObject!=null){
-			taskId = getLong(jsonObject, "taskId");
-			kilometers = getInteger(jsonObject, "kilometers");
+			// A missing or null number reads as 0, since these fields are primitives.
+			taskId = jsonObject.optLong("taskId");
+			kilometers = jsonObject.optInt("kilometers");
 			returnTime = getString(jsonObject, "returnTime");
 			busModel = getString(jsonObject, "busModel");
 			departureTime = getString(jsonObject, "departureTime");
 			departureLocationName = getString(jsonObject, "departureLocationName");
 			destLocationName = getString(jsonObject, "destLocationName");
-			countDownTime = getInteger(jsonObject, "countDownTime");
-			stationsNum = getInteger(jsonObject, "stationsNum");
+			countDownTime = jsonObject.optInt("countDownTime");
+			stationsNum = jsonObject.optInt("stationsNum");
 			locationList = getModelList(jsonObject, "locationList", Location.class);
 			// attractionList reuses the Location model; each list is null when its array is
 			// missing or empty.

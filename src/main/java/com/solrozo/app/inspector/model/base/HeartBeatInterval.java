@@ -12,8 +12,8 @@ public class HeartBeatInterval extends BaseModel implements Parcelable {
 	public HeartBeatInterval() {}
 
 	protected HeartBeatInterval(Parcel source) {
-		// Must read fields in the same order writeToParcel writes them: here a single long.
-		heartbeatInterval = source.readLong();
+		// Must read fields in the same order writeToParcel writes them: here a single Long, maybe null.
+		heartbeatInterval = (Long) source.readValue(Long.class.getClassLoader());
 	}
 
 	@Override
@@ -29,8 +29,8 @@ public class HeartBeatInterval extends BaseModel implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Written as a long; the Parcel constructor reads it back in this order.
-		dest.writeLong(heartbeatInterval);
+		// Written as a value, so null survives; the Parcel constructor reads it back in this order.
+		dest.writeValue(heartbeatInterval);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new Parcelable.Creator(){

@@ -15,11 +15,11 @@ public class Location extends BaseModel {
 	@Override
 	public void json2Me(JSONObject jsonObject) throws JSONException {
 			// A null object leaves all fields at their defaults. BidDetail fills both of its lists
-			// with this type.
+			// with this type. A missing or null number reads as 0.
 			if(jsonObject!=null){
-				locationId =getLong(jsonObject, "locationId");
-				longitude = getDouble(jsonObject, "longitude");
-				latitude = getDouble(jsonObject, "latitude");
+				locationId = jsonObject.optLong("locationId");
+				longitude = jsonObject.optDouble("longitude", 0);
+				latitude = jsonObject.optDouble("latitude", 0);
 				communityName = getString(jsonObject, "communityName");
 				imgUrl = getString(jsonObject, "imgUrl");
 				name = getString(jsonObject,"name");

@@ -21,9 +21,10 @@ public class PersonInfo extends BaseModel {
 				mobile =  getString(jsonObject,"mobile");
 				// The JSON key is lowercase "qrcode" while the field is QRcode.
 				QRcode = getString(jsonObject,"qrcode");
-				balance = getLong(jsonObject,"balance");
-				cumulativeWithdrawals = getLong(jsonObject,"cumulativeWithdrawals");
-				cumulativeIncome = getLong(jsonObject,"cumulativeIncome");
+				// A missing or null amount reads as 0.
+				balance = jsonObject.optLong("balance");
+				cumulativeWithdrawals = jsonObject.optLong("cumulativeWithdrawals");
+				cumulativeIncome = jsonObject.optLong("cumulativeIncome");
 			}
 	}
 }

@@ -185,7 +185,7 @@ public class TaskDetail extends TaskSummary implements Parcelable {
             }
 
             // 服务端返回米，转换为公里
-            this.kilometers = getFloat(json, "kilometers") / 1000.0F;
+            this.kilometers = (float) json.optDouble("kilometers", 0) / 1000.0F;
 
             this.gotOnPassengers = getInteger(json, "gotOnPassengers");
             this.gotBackPassengers = getInteger(json, "gotBackPassengers");

@@ -90,6 +90,7 @@ public class TaskSummary extends BaseModel implements Parcelable {
         firstStation = in.readString();
         departureTime = in.readString();
         isGroupBuying = (Integer) in.readValue(Integer.class.getClassLoader());
+        totalFee = in.readInt();
     }
 
     @Override
@@ -112,7 +113,7 @@ public class TaskSummary extends BaseModel implements Parcelable {
             this.firstStation = getString(json, "firstStation");
             this.departureTime = getString(json, "departureTime");
             this.isGroupBuying = getInteger(json, "isGroupBuying");
-            this.totalFee = getInteger(json, "totalFee");
+            this.totalFee = json.optInt("totalFee");
         }
     }
 
@@ -132,6 +133,7 @@ public class TaskSummary extends BaseModel implements Parcelable {
         dest.writeString(firstStation);
         dest.writeString(departureTime);
         dest.writeValue(isGroupBuying);
+        dest.writeInt(totalFee);
     }
 
 }
