@@ -2,8 +2,8 @@
  * Replacement for xUtils' BitmapUtils: display(view, url) shows the loading image at once, loads
  * the image at the URL (http, https or file) on a background thread, and sets it on the view on
  * the main thread (ImageView: its bitmap; other views: their background), or the failure image
- * when loading fails. Images are kept in a memory cache (a(boolean)) and, for http(s) URLs, in a
- * disk cache (b(boolean)) under the given directory, or "bitmaps" in the context's cache
+ * when loading fails. Images are kept in a memory cache (configMemoryCacheEnabled) and, for http(s) URLs, in a
+ * disk cache (configDiskCacheEnabled) under the given directory, or "bitmaps" in the context's cache
  * directory when none is given.
  */
 package com.lidroid.xutils;
@@ -65,22 +65,22 @@ public class BitmapUtils {
     }
 
     /** Memory cache on or off. */
-    public void a(boolean enabled) {
+    public void configMemoryCacheEnabled(boolean enabled) {
         memoryCacheEnabled = enabled;
     }
 
     /** Disk cache on or off. */
-    public void b(boolean enabled) {
+    public void configDiskCacheEnabled(boolean enabled) {
         diskCacheEnabled = enabled;
     }
 
     /** Image resource shown while loading. */
-    public void a(int resId) {
+    public void configDefaultLoadingImage(int resId) {
         loadingImageId = resId;
     }
 
     /** Image resource shown when loading fails. */
-    public void b(int resId) {
+    public void configDefaultLoadFailedImage(int resId) {
         failureImageId = resId;
     }
 

@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.activity;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
 import com.solrozo.app.inspector.model.HttpBidList;
@@ -27,7 +28,7 @@ class BidListCallback extends ApiCallback {
     }
 
     @Override
-    public void handleError(com.lidroid.xutils.http.f info) {
+    public void handleError(ResponseInfo info) {
         super.handleError(info);
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();

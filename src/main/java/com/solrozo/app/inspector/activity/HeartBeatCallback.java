@@ -3,6 +3,8 @@ package com.solrozo.app.inspector.activity;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
 import com.solrozo.app.inspector.model.HttpHeartBeatInterval;
@@ -22,13 +24,13 @@ class HeartBeatCallback extends ApiCallback {
     }
 
     @Override
-    public void handleError(com.lidroid.xutils.http.f info) {
+    public void handleError(ResponseInfo info) {
         super.handleError(info);
     }
 
     protected void onHeartBeatInterval(HttpHeartBeatInterval heartBeatInterval) {
         super.onSuccess(heartBeatInterval);
-        com.lidroid.xutils.util.c.a("=============HeartBeatInterval = " + heartBeatInterval.heart.heartbeatInterval);
+        LogUtils.d("=============HeartBeatInterval = " + heartBeatInterval.heart.heartbeatInterval);
         fragment.mainActivity.sendHeartBeatInterval(heartBeatInterval.heart);
     }
 

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.baidu.mobstat.StatService;
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.util.AppUpdater;
@@ -215,7 +216,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     public void onEventMainThread(EventPush event)
     {
-        com.lidroid.xutils.util.c.a("===onEventMainThread====推送：" + event.type + ";userId:" + event.userId);
+        LogUtils.d("===onEventMainThread====推送：" + event.type + ";userId:" + event.userId);
         // longValue() is used because == on two Long objects would compare references, not values.
         if (event == null || event.userId.longValue() != NpApplication.driverId.longValue())
             return;
@@ -276,7 +277,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     public void unbindHeartBeatService()
     {
-        com.lidroid.xutils.util.c.a("服务 尝试在MAIN中解绑");
+        LogUtils.d("服务 尝试在MAIN中解绑");
         this.unbindService(this.heartBeatConnection);
         this.heartBeatConnection = null;
         this.messenger = null;

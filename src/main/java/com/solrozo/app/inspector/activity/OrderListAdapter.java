@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.model.base.Bid;
 import com.solrozo.app.inspector.view.TimerBidTextView;
@@ -57,7 +58,7 @@ class OrderListAdapter extends BaseAdapter {
 
         if (fragment.bids != null) {
             Bid bid = (Bid) fragment.bids.get(position);
-            com.lidroid.xutils.util.c.a("=======" + bid.countDownTime);
+            LogUtils.d("=======" + bid.countDownTime);
 
             SpannableString spStr = new SpannableString("任务单号：" + bid.journeyId);
             spStr.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.app_a)), 5, spStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -83,7 +84,7 @@ class OrderListAdapter extends BaseAdapter {
 
             long time = bid.countDownTime;
 
-            com.lidroid.xutils.util.c.a("====time==" + bid.countDownTime);
+            LogUtils.d("====time==" + bid.countDownTime);
             holder.countdownView.setmBid(bid);
 
             final Long taskId = bid.taskId;

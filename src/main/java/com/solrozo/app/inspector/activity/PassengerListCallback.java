@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.activity;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
@@ -69,7 +70,7 @@ class PassengerListCallback extends ApiCallback {
                     this.fragment.diff = TaskBackInspectActivity.statusNo - noinspected;
                     TaskBackInspectActivity.statusNo = noinspected;
                     TaskBackInspectActivity.statusYes = TaskBackInspectActivity.statusYes + this.fragment.diff;
-                    com.lidroid.xutils.util.c.a("sssssss mInspected" + TaskBackInspectActivity.statusYes + ",CUT ="+ this.fragment.diff);
+                    LogUtils.d("sssssss mInspected" + TaskBackInspectActivity.statusYes + ",CUT ="+ this.fragment.diff);
                     ((InspectCountListener) fragment.getActivity()).updateCount(4, TaskBackInspectActivity.statusYes);
                 }
                 TaskBackInspectActivity.statusNo = noinspected;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.DriverApi;
@@ -68,7 +69,7 @@ public class PassengerListFragment extends BaseFragment implements XListViewList
 
 
     private void loadPassengers(){
-        com.lidroid.xutils.util.c.a("qqqqqqqq ====  status" + status);
+        LogUtils.d("qqqqqqqq ====  status" + status);
         // NpApplication.currentTask must be set before this runs.
         DriverApi.getReturnPassengers(NpApplication.currentTask.taskId, status, new PassengerListCallback(this,this.context,HttpTaskPassengerList.class));
     }

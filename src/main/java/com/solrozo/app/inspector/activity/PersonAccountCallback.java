@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.activity;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
 import com.solrozo.app.inspector.model.HttpBalanceList;
@@ -24,7 +25,7 @@ class PersonAccountCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onStart(com.lidroid.xutils.http.f e) {
+	public void onStart(ResponseInfo e) {
 		super.onStart(e);
 	}
 

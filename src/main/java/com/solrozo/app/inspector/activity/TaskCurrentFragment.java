@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.Flags;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.DriverApi;
@@ -218,7 +219,7 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
      * 收到事件 3 时清空当前任务并重新加载
      */
     public void onEventMainThread(Integer sticky) {
-        com.lidroid.xutils.util.c.a("oooo=====TASKOVE====");
+        LogUtils.d("oooo=====TASKOVE====");
         switch (sticky) {
             case 3:
                 // Clearing first means a failed reload leaves the empty view rather than the old

@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.activity;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
@@ -30,7 +31,7 @@ class TaskDetailCallback2 extends ApiCallback {
     }
 
     @Override
-    public void onResponseFailure(com.lidroid.xutils.http.f response) {
+    public void onResponseFailure(ResponseInfo response) {
         super.onResponseFailure(response);
         activity.finish();
     }

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.Flags;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.ApiCallback;
@@ -66,7 +67,7 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private void loadTasks() {
-        com.lidroid.xutils.util.c.a("======flag:" + flag);
+        LogUtils.d("======flag:" + flag);
         if (flag == Flags.VALUE_ONE) {
             DriverApi.listTasks(requestCallback);
         } else if (flag == Flags.VALUE_TWO) {

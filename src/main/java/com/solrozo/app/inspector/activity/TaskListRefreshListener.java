@@ -1,5 +1,6 @@
 package com.solrozo.app.inspector.activity;
 
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.lib.base.ui.widget.ptrlistview.NpPullToRefreshListView;
 import com.solrozo.lib.base.ui.widget.ptrlistview.OnPullRefreshListener;
 
@@ -19,7 +20,7 @@ class TaskListRefreshListener implements OnPullRefreshListener {
 
     @Override
     public void onRefresh(NpPullToRefreshListView refreshView) {
-        com.lidroid.xutils.util.c.a("======onRefresh========");
+        LogUtils.d("======onRefresh========");
         activity.reloadTasks();
     }
 }

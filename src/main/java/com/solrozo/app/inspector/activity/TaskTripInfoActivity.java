@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.DriverApi;
 import com.solrozo.app.inspector.util.ImageLoader;
@@ -33,7 +34,7 @@ public class TaskTripInfoActivity extends BaseActivity {
 	private void refreshView() {
 		loadingView.setVisibility(View.GONE);
 		scrollView.setVisibility(View.VISIBLE);
-		com.lidroid.xutils.util.c.a("====refreshView");
+		LogUtils.d("====refreshView");
 		if (task != null) {
 			setTitleWithBack(task.communityName + "-" + task.attractionName, true);
 			ImageLoader.display(currentImage, task.imageUrl);

@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.activity;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
@@ -40,8 +41,8 @@ class VersionCheckCallback extends ApiCallback {
         String onLine = httpVersionInfo.versionInfo.version;
         String downLoadUrl = httpVersionInfo.versionInfo.downLoadUrl;
         this.activity.hideLoading();
-        com.lidroid.xutils.util.c.a("====verision==" + local + ",versionNet===" + onLine);
-        com.lidroid.xutils.util.c.a("====haveToUpdate==:" + this.activity.isNewerVersion(onLine,local));
+        LogUtils.d("====verision==" + local + ",versionNet===" + onLine);
+        LogUtils.d("====haveToUpdate==:" + this.activity.isNewerVersion(onLine,local));
         // The server version goes first and the installed version second. The branch depends on
         // that order.
         if(this.activity.isNewerVersion(onLine,local)){

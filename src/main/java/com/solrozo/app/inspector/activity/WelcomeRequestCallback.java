@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.activity;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
 import com.solrozo.app.inspector.model.HttpRelatedInfo;
@@ -28,7 +29,7 @@ class WelcomeRequestCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponseFailure(com.lidroid.xutils.http.f response) {
+    public void onResponseFailure(ResponseInfo response) {
         super.onResponseFailure(response);
         activity.handler.sendEmptyMessage(0);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.model.Http;
 
@@ -42,7 +42,7 @@ public class ApiCallback {
     /**
      * Called when a response arrives, before it is parsed.
      */
-    public void onStart(f response) {
+    public void onStart(ResponseInfo response) {
     }
 
     /**
@@ -56,11 +56,11 @@ public class ApiCallback {
     /**
      * A 2xx response arrived that can't be used.
      */
-    public void onResponseFailure(f response) {
+    public void onResponseFailure(ResponseInfo response) {
         handleError(response);
     }
 
-    public void handleError(f response) {
+    public void handleError(ResponseInfo response) {
         toast(R.string.app_msg_http_error);
     }
 
@@ -79,7 +79,7 @@ public class ApiCallback {
     /**
      * Runs on the main thread with a response of the server.
      */
-    final void deliver(f response) {
+    final void deliver(ResponseInfo response) {
         onStart(response);
         if (response.statusCode < 200 || response.statusCode >= 300) {
             onFailure(new HttpException(response.statusCode, response.result, null), response.result);

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.f;
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.util.Prefs;
@@ -120,8 +120,8 @@ final class ApiClient {
             }
             int statusCode = connection.getResponseCode();
             InputStream in = statusCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            final f response = new f(statusCode, in == null ? "" : read(in));
-            c.a(method + " " + url + " -> " + statusCode);
+            final ResponseInfo response = new ResponseInfo(statusCode, in == null ? "" : read(in));
+            LogUtils.d(method + " " + url + " -> " + statusCode);
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -129,7 +129,7 @@ final class ApiClient {
                 }
             });
         } catch (final IOException e) {
-            c.a(method + " " + url + " failed: " + e);
+            LogUtils.d(method + " " + url + " failed: " + e);
             mainHandler().post(new Runnable() {
                 @Override
                 public void run() {

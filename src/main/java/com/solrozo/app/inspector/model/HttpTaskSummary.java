@@ -1,6 +1,6 @@
 package com.solrozo.app.inspector.model;
 
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.model.base.TaskSummary;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ public class HttpTaskSummary extends Http {
 	@Override
 	public void json2Me(JSONObject jsonObject) throws JSONException {
 		super.json2Me(jsonObject);
-		c.a("oooo====TASKSUMMARY==" + jsonObject.toString());
+		LogUtils.d("oooo====TASKSUMMARY==" + jsonObject.toString());
 		// Body is read whatever the status; task is always created, even without a body.
 		JSONObject body = getJsonObject(jsonObject, "body");
 		task = new TaskSummary();

@@ -1,6 +1,6 @@
 package com.solrozo.app.inspector.model;
 
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class HttpVoucherCheck extends Http {
 		super.json2Me(jsonObject);
 		// Every field here, statusHeader and the String code included, is set only on success.
 		if (status == STATUS_SUCCESS) {
-			c.a("ooooo---" + jsonObject.toString());
+			LogUtils.d("ooooo---" + jsonObject.toString());
 			JSONObject myJsonObject = getJsonObject(jsonObject, "body");
 			success = getInteger(myJsonObject, "success");
 			message = getString(myJsonObject, "message");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.api.AccountApi;
 import com.solrozo.app.inspector.api.ApiCallback;
@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 /**
- * Baidu push callbacks. Most only log through c.a; binding, unbinding and notification clicks also
+ * Baidu push callbacks. Most only log through LogUtils.d; binding, unbinding and notification clicks also
  * change app state.
  */
 public class BDPushReceiver extends PushMessageReceiver {
@@ -32,7 +32,7 @@ public class BDPushReceiver extends PushMessageReceiver {
         String responseString = "onBind errorCode=" + errorCode + " appid="
                 + appId + " userId=" + userId + " channelId=" + channelId
                 + " requestId=" + requestId;
-        c.a(responseString);
+        LogUtils.d(responseString);
         // The IDs are stored even when errorCode is non-zero, so later code can read whatever the
         // service returned.
         NpApplication.pushChannelId = channelId;
@@ -55,7 +55,7 @@ public class BDPushReceiver extends PushMessageReceiver {
         String responseString = "onDelTags errorCode=" + errorCode
                 + " sucessTags=" + sucessTags + " failTags=" + failTags
                 + " requestId=" + requestId;
-        c.a(responseString);
+        LogUtils.d(responseString);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BDPushReceiver extends PushMessageReceiver {
                            String requestId) {
         String responseString = "onListTags errorCode=" + errorCode + " tags="
                 + tags;
-        c.a(responseString);
+        LogUtils.d(responseString);
     }
 
     /**
@@ -78,13 +78,13 @@ public class BDPushReceiver extends PushMessageReceiver {
     public void onNotificationArrived(Context context, String title,
                                       String description, String customContent) {
         String notifyString = "=======onNotificationArrived";
-        c.a(notifyString);
+        LogUtils.d(notifyString);
     }
 
     @Override
     public void onNotificationClicked(Context context, String title,
                                       String description, String customContent) {
-        c.a("=======推送：" + customContent);
+        LogUtils.d("=======推送：" + customContent);
 
         // Opens MainActivity directly when it is active, otherwise goes through WelcomeActivity.
         // FLAG_ACTIVITY_NEW_TASK is required because the start comes from the application context,
@@ -104,7 +104,7 @@ public class BDPushReceiver extends PushMessageReceiver {
         // Posted sticky so a subscriber that registers later, such as the activity started above,
         // still receives the last push. Empty or null content posts nothing.
         if (!TextUtils.isEmpty(customContent)) {
-            c.a("=======推送：" + customContent);
+            LogUtils.d("=======推送：" + customContent);
             EventPush push = new EventPush(customContent);
             EventBus.getDefault().postSticky(push);
         }
@@ -116,14 +116,14 @@ public class BDPushReceiver extends PushMessageReceiver {
         String responseString = "onSetTags errorCode=" + errorCode
                 + " sucessTags=" + sucessTags + " failTags=" + failTags
                 + " requestId=" + requestId;
-        c.a(responseString);
+        LogUtils.d(responseString);
     }
 
     @Override
     public void onUnbind(Context context, int errorCode, String requestId) {
         String responseString = "onUnbind errorCode=" + errorCode
                 + " requestId = " + requestId;
-        c.a(responseString);
+        LogUtils.d(responseString);
 
         // The flag is cleared only when the unbind succeeded.
         if (errorCode == 0) {

@@ -3,7 +3,7 @@ package com.solrozo.app.inspector.service;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.util.LogUtils;
 import com.solrozo.app.inspector.model.base.HeartBeatInterval;
 
 /**
@@ -26,7 +26,7 @@ class HeartBeatHandler extends Handler {
                 if (interval.heartbeatInterval != null) {
                     service.interval = interval.heartbeatInterval;
                 }
-                c.a("====抢单模块刷新间隔时间：" + service.interval + "s");
+                LogUtils.d("====抢单模块刷新间隔时间：" + service.interval + "s");
                 break;
             default:
                 break;

@@ -16,10 +16,10 @@ public class ImageLoader {
             bitmapUtils = new BitmapUtils(context, null);
 
             // shared loader settings and default placeholder images
-            bitmapUtils.b(true);
-            bitmapUtils.a(true);
-            bitmapUtils.a(R.drawable.img_default);
-            bitmapUtils.b(R.drawable.img_default);
+            bitmapUtils.configDiskCacheEnabled(true);
+            bitmapUtils.configMemoryCacheEnabled(true);
+            bitmapUtils.configDefaultLoadingImage(R.drawable.img_default);
+            bitmapUtils.configDefaultLoadFailedImage(R.drawable.img_default);
         }
     }
 

@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.zxing;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
 import com.solrozo.app.inspector.model.HttpVoucherCheck;
@@ -27,7 +28,7 @@ class VoucherCheckCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponseFailure(com.lidroid.xutils.http.f response) {
+    public void onResponseFailure(ResponseInfo response) {
         super.onResponseFailure(response);
         activity.hideLoading();
         activity.resultMsgText.setText("验票失败");
