@@ -2,9 +2,9 @@ package com.solrozo.app.inspector;
 
 /**
  * Shared flag values passed between screens. TaskListActivity reads them as its list mode:
- * VALUE_ONE lists the current tasks, VALUE_TWO the history.
+ * TASK_LIST_CURRENT lists the current tasks, TASK_LIST_HISTORY the history.
  */
 public class Flags {
-    public static final int VALUE_ONE = 1;
-    public static final int VALUE_TWO = 2;
+    public static final int TASK_LIST_CURRENT = 1;
+    public static final int TASK_LIST_HISTORY = 2;
 }

@@ -37,8 +37,8 @@ public class NpApplication extends Application {
     public static void saveSession(Context context, String token, Long driverId) {
         NpApplication.token = token;
         NpApplication.driverId = driverId;
-        Prefs.putString2(context, "session_token", token);
-        Prefs.putLong2(context, "session_driver_id", driverId);
+        Prefs.putString(context, "session_token", token);
+        Prefs.putLong(context, "session_driver_id", driverId);
     }
 
     public static void loadSession(Context context) {
@@ -50,8 +50,8 @@ public class NpApplication extends Application {
     public static void clearSession(Application application) {
         token = null;
         driverId = null;
-        Prefs.remove2(application, "session_token");
-        Prefs.remove2(application, "session_driver_id");
+        Prefs.remove(application, "session_token");
+        Prefs.remove(application, "session_driver_id");
     }
 
     public static boolean isLoggedIn() {

@@ -42,7 +42,7 @@ public class AppHarness {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        Prefs.putString2(context, "api_server", "http://127.0.0.1:" + server.port() + "/");
+        Prefs.putString(context, "api_server", "http://127.0.0.1:" + server.port() + "/");
     }
 
     /**

@@ -22,7 +22,7 @@ class BidTimerClickListener implements OnBidClickListener {
     @Override
     public boolean onBidClick(View view) {
         adapter.fragment.showLoading();
-        BidApi.grabSingle(taskId, journeyId, bidPrice, new GrabOrderCallback(this, adapter.fragment.context2, Http.class));
+        BidApi.grabSingle(taskId, journeyId, bidPrice, new GrabOrderCallback(this, adapter.fragment.context, Http.class));
         return false;
     }
 }

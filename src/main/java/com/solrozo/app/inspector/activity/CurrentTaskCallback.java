@@ -22,7 +22,7 @@ class CurrentTaskCallback extends ApiCallback {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        fragment.showLoading3();
+        fragment.stopLoadingAnimation();
         fragment.refreshView();
     }
 
@@ -49,12 +49,12 @@ class CurrentTaskCallback extends ApiCallback {
         if (response.task.taskId != null) {
             fragment.task = response.task;
         }
-        fragment.showLoading3();
+        fragment.stopLoadingAnimation();
         fragment.refreshView();
     }
 
     protected boolean processSummary(HttpTaskSummary response) {
-        fragment.showLoading3();
+        fragment.stopLoadingAnimation();
         fragment.refreshView();
         // The UI is restored first. The base class decides the return value.
         return super.handleError(response);

@@ -1,12 +1,12 @@
 package com.solrozo.app.inspector.activity;
 
 /**
- * run does nothing. host3 is stored but never read.
+ * run does nothing. client is stored but never read.
  */
 class EmptyRunnable implements Runnable {
-    final AppWebViewClient host3;
+    final AppWebViewClient client;
     EmptyRunnable(AppWebViewClient value1) {
-        this.host3 = value1;
+        this.client = value1;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.widget.RadioButton;
@@ -34,7 +33,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private RadioButton orderTab;
     private RadioButton personTab;
 
-    private FragmentManager fragmentManager2;                      // 创建fragmentManager用来管理fragment
     TaskCurrentFragment taskFragment;
     private OrderListFragment orderFragment;
     private PersonFragment personFragment;
@@ -58,8 +56,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             AppUpdater updater = new AppUpdater(this);
             updater.checkVersion(newVersion);
         }
-
-        fragmentManager2 = getSupportFragmentManager();      // 创建fragmentManager用来管理fragment
 
         tabGroup = (RadioGroup) findViewById(R.id.rg_main);
         taskTab = (RadioButton) findViewById(R.id.rb_main_task);
@@ -115,7 +111,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();                // 开启一个Fragment事务
+        FragmentTransaction transaction = fragmentManager.beginTransaction();                // 开启一个Fragment事务
 
         switch (checkedId)
         {
@@ -281,11 +277,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         this.unbindService(this.heartBeatConnection);
         this.heartBeatConnection = null;
         this.messenger = null;
-    }
-
-    FragmentManager getFragmentManager2()
-    {
-        return fragmentManager2;
     }
 
     /**

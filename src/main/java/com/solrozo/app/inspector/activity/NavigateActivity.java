@@ -59,14 +59,14 @@ public class NavigateActivity extends BaseMapActivity
     private MarkerOptions markerOptions;
     private Overlay markerOverlay;
 
-    CustomDrivingRouteOverlay mapView2;
+    CustomDrivingRouteOverlay routeOverlay;
     DrivingRouteResult routeResult;
     private RoutePlanSearch routePlanSearch;
     boolean routePlanned = false; // 保证重新定位时，不会重新绘制路线
 
     LinearLayout contentLayout;
     ImageView loadingView;
-    AnimationDrawable loadingAnimation2;
+    AnimationDrawable loadingAnimation;
 
     private void initViews()
     {
@@ -80,8 +80,8 @@ public class NavigateActivity extends BaseMapActivity
         contentLayout = (LinearLayout) findViewById(R.id.ll_navigate);
         loadingView = (ImageView) findViewById(R.id.iv_loading);
         // The background of iv_loading must be an AnimationDrawable, or this cast throws.
-        loadingAnimation2 = (AnimationDrawable) loadingView.getBackground();
-        loadingAnimation2.start();
+        loadingAnimation = (AnimationDrawable) loadingView.getBackground();
+        loadingAnimation.start();
 
         // showStations uses the text views and button found above, so it must run after them.
         showStations();
@@ -140,12 +140,12 @@ public class NavigateActivity extends BaseMapActivity
     /**
      * 隐藏 loading 页面的帧动画，显示内容
      */
-    final void hideLoading2()
+    final void stopLoadingAnimation()
     {
         if (this.loadingView.getVisibility() == View.VISIBLE)
         {
-            if (this.loadingAnimation2.isRunning())
-                this.loadingAnimation2.stop();
+            if (this.loadingAnimation.isRunning())
+                this.loadingAnimation.stop();
 
             this.loadingView.setVisibility(View.GONE);
             this.contentLayout.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class NavigateActivity extends BaseMapActivity
             // Uses the latest fix stored in currentLatLng.
             this.markerOptions = new MarkerOptions().position(currentLatLng).icon(bdA);
 
-            if (this.markerOptions != null && this.mapView2 != null)
+            if (this.markerOptions != null && this.routeOverlay != null)
             {
                 // 移除旧的图标
                 if (this.markerOverlay != null)

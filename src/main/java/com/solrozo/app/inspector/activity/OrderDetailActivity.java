@@ -3,7 +3,6 @@ package com.solrozo.app.inspector.activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +24,7 @@ import java.util.List;
 
 /**
  * Bid detail page. It loads the bid by taskId, draws its stations on the map and shows a frame
- * animation until hideLoading3 is called.
+ * animation until stopLoadingAnimation is called.
  */
 public class OrderDetailActivity extends BaseMapActivity
 {
@@ -49,22 +48,20 @@ public class OrderDetailActivity extends BaseMapActivity
      */
     boolean destroyed = false;
 
-    FragmentManager fragmentManager3;
-
     private LinearLayout contentLayout;
     private ImageView loadingView;
-    private AnimationDrawable loadingAnimation3;
+    private AnimationDrawable loadingAnimation;
 
     /**
      * 隐藏 loading 页面的帧动画，显示内容
      */
-    final void hideLoading3()
+    final void stopLoadingAnimation()
     {
         // Acts only while loading is visible, so repeated calls do nothing.
         if (this.loadingView.getVisibility() == View.VISIBLE)
         {
-            if (this.loadingAnimation3.isRunning())
-                this.loadingAnimation3.stop();
+            if (this.loadingAnimation.isRunning())
+                this.loadingAnimation.stop();
 
             this.loadingView.setVisibility(View.GONE);
             this.contentLayout.setVisibility(View.VISIBLE);
@@ -106,12 +103,11 @@ public class OrderDetailActivity extends BaseMapActivity
         setContentView(R.layout.activity_order_detail_new);
 
         this.initMap();
-        this.fragmentManager3 = getSupportFragmentManager();      // 创建fragmentManager用来管理fragment
 
         this.setTitleWithBack("抢单详情", true);
 
         this.loadingView = (ImageView) findViewById(R.id.iv_loading);
-        this.loadingAnimation3 = (AnimationDrawable) loadingView.getBackground();
+        this.loadingAnimation = (AnimationDrawable) loadingView.getBackground();
 
         this.startAddressText = (TextView) this.findViewById(R.id.tv_task_current_startadd);
         this.destinationText = (TextView) this.findViewById(R.id.tv_task_current_destination);
@@ -137,8 +133,8 @@ public class OrderDetailActivity extends BaseMapActivity
             this.loadBidDetail();
         }
 
-        // Started last. It keeps running until hideLoading3 stops it.
-        this.loadingAnimation3.start();
+        // Started last. It keeps running until stopLoadingAnimation stops it.
+        this.loadingAnimation.start();
     }
 
 

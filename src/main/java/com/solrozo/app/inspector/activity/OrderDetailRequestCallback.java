@@ -25,13 +25,13 @@ class OrderDetailRequestCallback extends ApiCallback {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        activity.hideLoading3();
+        activity.stopLoadingAnimation();
         activity.showMessageDialog(activity.getString(R.string.app_msg_http_error));
     }
 
     @Override
     protected boolean handleError(Http response) {
-        activity.hideLoading3();
+        activity.stopLoadingAnimation();
         return super.handleError(response);
     }
 
@@ -60,6 +60,6 @@ class OrderDetailRequestCallback extends ApiCallback {
         if (activity.locations != null) {
             activity.drawStations();
         }
-        activity.hideLoading3();
+        activity.stopLoadingAnimation();
     }
 }

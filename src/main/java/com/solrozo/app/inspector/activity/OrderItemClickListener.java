@@ -16,7 +16,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(fragment.context2, OrderDetailActivity.class);
+        Intent intent = new Intent(fragment.context, OrderDetailActivity.class);
         intent.putExtra("flag", "order");
         Bid bid = (Bid) fragment.bids.get(position - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount());
         intent.putExtra("taskid", bid.taskId);

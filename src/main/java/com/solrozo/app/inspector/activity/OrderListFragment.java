@@ -1,6 +1,5 @@
 package com.solrozo.app.inspector.activity;
 
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +22,6 @@ import java.util.List;
 public class OrderListFragment extends BaseFragment {
 
     MainActivity       mainActivity;
-    Context            context2;
     android.support.v4.app.FragmentManager fragmentManager;
 
     NpPullToRefreshListView      listView;
@@ -33,7 +31,7 @@ public class OrderListFragment extends BaseFragment {
     private View        emptyView;
 
     private ImageView         loadingView;
-    private AnimationDrawable loadingAnimation8;
+    private AnimationDrawable loadingAnimation;
 
     public static OrderListFragment newInstance() {
         OrderListFragment fragmentGetOrder = new OrderListFragment();
@@ -43,9 +41,8 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.context2 = getActivity();
         mainActivity = (MainActivity) getActivity();
-        fragmentManager = mainActivity.getFragmentManager2();
+        fragmentManager = mainActivity.fragmentManager;
 
         mainActivity.bindHeartBeatService();
 
@@ -62,7 +59,7 @@ public class OrderListFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.fl_empty);
 
         loadingView = (ImageView) view.findViewById(R.id.iv_loading);
-        loadingAnimation8 = (AnimationDrawable) loadingView.getBackground();
+        loadingAnimation = (AnimationDrawable) loadingView.getBackground();
 
         requestHeartBeat();
 
@@ -73,7 +70,7 @@ public class OrderListFragment extends BaseFragment {
         listView.setEmptyView(emptyView);
         listView.setOnItemClickListener(new OrderItemClickListener(this));
 
-        loadingAnimation8.start();
+        loadingAnimation.start();
         return view;
     }
 
@@ -107,13 +104,13 @@ public class OrderListFragment extends BaseFragment {
     }
 
     private void requestHeartBeat() {
-        BidApi.getHeartbeatInterval(new HeartBeatCallback(this, context2, HttpHeartBeatInterval.class));
+        BidApi.getHeartbeatInterval(new HeartBeatCallback(this, context, HttpHeartBeatInterval.class));
     }
 
     final void showContent() {
         if (loadingView.getVisibility() == View.VISIBLE) {
-            if (loadingAnimation8.isRunning()) {
-                loadingAnimation8.stop();
+            if (loadingAnimation.isRunning()) {
+                loadingAnimation.stop();
             }
             loadingView.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
@@ -121,6 +118,6 @@ public class OrderListFragment extends BaseFragment {
     }
 
     final void requestBidList() {
-        BidApi.getBidList(NpApplication.longitude, NpApplication.latitude, new BidListCallback(this, context2, HttpBidList.class));
+        BidApi.getBidList(NpApplication.longitude, NpApplication.latitude, new BidListCallback(this, context, HttpBidList.class));
     }
 }

@@ -55,7 +55,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 	private TextView customerView;
 	private TextView exitView;
 	private ImageView loadingView;
-	private AnimationDrawable loadingAnimation7;
+	private AnimationDrawable loadingAnimation;
 	private ScrollView scrollView;
 
 	/**
@@ -122,8 +122,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
 	final void stopLoading() {
 		if (loadingView.getVisibility() == View.VISIBLE) {
-			if (loadingAnimation7.isRunning()) {
-				loadingAnimation7.stop();
+			if (loadingAnimation.isRunning()) {
+				loadingAnimation.stop();
 			}
 			loadingView.setVisibility(View.GONE);
 			scrollView.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		this.rootView = inflater.inflate(R.layout.fragment_person, container, false);
 
 		loadingView = (ImageView) rootView.findViewById(R.id.iv_loading);
-		loadingAnimation7 = (AnimationDrawable) loadingView.getBackground();
+		loadingAnimation = (AnimationDrawable) loadingView.getBackground();
 		scrollView = (ScrollView) rootView.findViewById(R.id.sv_person);
 
 		nameView = (TextView) rootView.findViewById(R.id.tv_person_header_name);
@@ -273,7 +273,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				R.id.tv_person_feedback, R.id.tv_person_score, R.id.tv_person_about}) {
 			rootView.findViewById(id).setOnClickListener(this);
 		}
-		loadingAnimation7.start();
+		loadingAnimation.start();
 		loadPersonInfo();
 
 		return rootView;

@@ -22,11 +22,11 @@ class RoutePlanResultListener implements OnGetRoutePlanResultListener {
         if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR && !result.getRouteLines().isEmpty()) {
             activity.routeResult = result;
             CustomDrivingRouteOverlay overlay = new CustomDrivingRouteOverlay(activity.baiduMap);
-            activity.mapView2 = overlay;
+            activity.routeOverlay = overlay;
             overlay.setData(result.getRouteLines().get(0));
             overlay.addToMap();
             overlay.zoomToSpan();
         }
-        activity.hideLoading2();
+        activity.stopLoadingAnimation();
     }
 }

@@ -67,9 +67,9 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
     /**
      * 隐藏加载动画
      */
-    final void showLoading3() {
+    final void stopLoadingAnimation() {
         // Acts only while the loading view is visible, so a second call does nothing.
-        if (loadingView.getVisibility() == loadingView.VISIBLE) {
+        if (loadingView.getVisibility() == View.VISIBLE) {
             if (loadingAnim.isRunning()) {
                 loadingAnim.stop();
             }
@@ -118,7 +118,7 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
      * 加载任务
      */
     public void loadTask() {
-        // Covers the task area with the animation until CurrentTaskCallback calls showLoading3 on
+        // Covers the task area with the animation until CurrentTaskCallback calls stopLoadingAnimation on
         // failure, error or success.
         loadingView.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // rl_content opens the task detail screen. The task history button opens the task list
-        // with flag VALUE_TWO. btn_task_null opens the bundled process page.
+        // with flag TASK_LIST_HISTORY. btn_task_null opens the bundled process page.
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.rl_content:
@@ -145,7 +145,7 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.tv_history_task:
                 intent.setClass(getActivity().getApplicationContext(), TaskListActivity.class);
-                intent.putExtra("flag", Flags.VALUE_TWO);
+                intent.putExtra("flag", Flags.TASK_LIST_HISTORY);
                 break;
             case R.id.btn_task_null:
                 intent.setClass(getActivity().getApplicationContext(), AppWebViewActivity.class);

@@ -68,9 +68,9 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
 
     private void loadTasks() {
         LogUtils.d("======flag:" + flag);
-        if (flag == Flags.VALUE_ONE) {
+        if (flag == Flags.TASK_LIST_CURRENT) {
             DriverApi.listTasks(requestCallback);
-        } else if (flag == Flags.VALUE_TWO) {
+        } else if (flag == Flags.TASK_LIST_HISTORY) {
             DriverApi.listHistoryTasks(requestCallback);
         }
     }
@@ -82,9 +82,9 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
         listView = (NpPullToRefreshListView) findViewById(R.id.ptrlv);
         emptyView = findViewById(R.id.fl_empty);
         contentLayout = (FrameLayout) findViewById(R.id.fl_content);
-        // Defaults to VALUE_ONE. A value other than VALUE_ONE or VALUE_TWO sets no title and sends
+        // Defaults to TASK_LIST_CURRENT. A value other than TASK_LIST_CURRENT or TASK_LIST_HISTORY sets no title and sends
         // no request.
-        flag = getIntent().getIntExtra("flag", Flags.VALUE_ONE);
+        flag = getIntent().getIntExtra("flag", Flags.TASK_LIST_CURRENT);
         loadingImage = (ImageView) findViewById(R.id.iv_loading);
         loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
 
@@ -94,9 +94,9 @@ public class TaskListActivity extends BaseActivity implements AdapterView.OnItem
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        if (flag == Flags.VALUE_ONE) {
+        if (flag == Flags.TASK_LIST_CURRENT) {
             setTitleWithBack(getString(R.string.app_title_task), true);
-        } else if (flag == Flags.VALUE_TWO) {
+        } else if (flag == Flags.TASK_LIST_HISTORY) {
             setTitleWithBack(getString(R.string.app_title_task_history), true);
         }
 

@@ -79,11 +79,11 @@ class TaskListAdapter extends BaseAdapter {
 		}
 		h.startAddText.setText(activity.getString(R.string.task_label_start_add) + p.firstStation);
 		h.busNumText.setText(activity.getString(R.string.task_label_bus_no) + p.busRegistNo);
-		// TaskCurrentFragment opens this list with VALUE_TWO for the history, which gets the
+		// TaskCurrentFragment opens this list with TASK_LIST_HISTORY for the history, which gets the
 		// "complete" label and gray button.
-		if (activity.flag == Flags.VALUE_ONE){
+		if (activity.flag == Flags.TASK_LIST_CURRENT){
 			h.statusButton.setText(activity.getString(R.string.task_label_incomplete));
-		} else if (activity.flag == Flags.VALUE_TWO){
+		} else if (activity.flag == Flags.TASK_LIST_HISTORY){
 			h.statusButton.setText(activity.getString(R.string.task_label_complete));
 			h.statusButton.setBackgroundResource(R.drawable.btn_gray);
 		}

@@ -28,7 +28,7 @@ public class TaskTripInfoActivity extends BaseActivity {
 	TextView stationNumView;
 	private TaskDetail task;
 	private ImageView loadingView;
-	private AnimationDrawable loadingAnimation6;
+	private AnimationDrawable loadingAnimation;
 	private ScrollView scrollView;
 
 	private void refreshView() {
@@ -57,7 +57,7 @@ public class TaskTripInfoActivity extends BaseActivity {
 
 		currentImage = (ImageView) findViewById(R.id.iv_task_current);
 		loadingView = (ImageView) findViewById(R.id.iv_loading);
-		loadingAnimation6 = (AnimationDrawable) loadingView.getBackground();
+		loadingAnimation = (AnimationDrawable) loadingView.getBackground();
 		startAddressView = (TextView) findViewById(R.id.tv_task_current_startadd);
 		destinationView = (TextView) findViewById(R.id.tv_task_current_destination);
 		startTimeView = (TextView) findViewById(R.id.tv_task_current_starttime);
@@ -72,7 +72,7 @@ public class TaskTripInfoActivity extends BaseActivity {
 		if (intent != null) {
 			long taskId = intent.getLongExtra("taskid", -1);
 			if (-1 != taskId) {
-				loadingAnimation6.start();
+				loadingAnimation.start();
 				DriverApi.getTaskDetail(taskId, new TripInfoCallback(this, this, HttpTaskDetail.class));
 			} else {
 				refreshView();
@@ -82,10 +82,10 @@ public class TaskTripInfoActivity extends BaseActivity {
 		}
 	}
 
-	final void hideLoading6() {
+	final void stopLoadingAnimation() {
 		if (loadingView.getVisibility() == View.VISIBLE) {
-			if (loadingAnimation6.isRunning()) {
-				loadingAnimation6.stop();
+			if (loadingAnimation.isRunning()) {
+				loadingAnimation.stop();
 			}
 			loadingView.setVisibility(View.GONE);
 			scrollView.setVisibility(View.VISIBLE);

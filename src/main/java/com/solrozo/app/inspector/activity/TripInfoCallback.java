@@ -25,7 +25,7 @@ import com.solrozo.app.inspector.model.base.TaskDetail;
         public void onFailure(HttpException error, String msg) {
             super.onFailure(error, msg);
 
-            activity.hideLoading6();
+            activity.stopLoadingAnimation();
         }
 
         @Override
@@ -39,14 +39,14 @@ import com.solrozo.app.inspector.model.base.TaskDetail;
         }
 
         protected boolean processDetail(HttpTaskDetail response) {
-            activity.hideLoading6();
+            activity.stopLoadingAnimation();
             // The loading view is hidden first. The base class decides the return value.
             return super.handleError(response);
         }
 
         protected void onDetailLoaded(HttpTaskDetail response) {
             super.onSuccess(response);
-            activity.hideLoading6();
+            activity.stopLoadingAnimation();
             TaskDetail task = response.task;
             // The title is "community-attraction", joined with a hyphen.
             activity.setTitleWithBack(task.communityName+"-"+task.attractionName, true);

@@ -48,8 +48,8 @@ class WelcomeRequestCallback extends ApiCallback {
     protected void onRelatedInfo(HttpRelatedInfo response) {
         super.onSuccess(response);
         RelatedInfo info = response.relatedInfo;
-        Prefs.putString2(activity.getApplicationContext(), "sys_tips", info.reminder);
-        Prefs.putString2(activity.getApplicationContext(), "sys_customtel", info.customMobile);
+        Prefs.putString(activity.getApplicationContext(), "sys_tips", info.reminder);
+        Prefs.putString(activity.getApplicationContext(), "sys_customtel", info.customMobile);
         if (info.clientVersion != null) {
             activity.versionName = info.clientVersion;
         }

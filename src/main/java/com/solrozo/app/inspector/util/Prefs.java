@@ -7,7 +7,7 @@ public class Prefs {
 	private static SharedPreferences prefs;
 	private static String prefsName = "config";
 
-	public static void remove2(Context context, String key) {
+	public static void remove(Context context, String key) {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
@@ -16,7 +16,7 @@ public class Prefs {
 
 	}
 
-	public static void putLong2(Context context, String key, long val) {
+	public static void putLong(Context context, String key, long val) {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
@@ -25,7 +25,7 @@ public class Prefs {
 
 	}
 
-	public static void putString2(Context context, String key, String val) {
+	public static void putString(Context context, String key, String val) {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}

@@ -24,7 +24,7 @@ class VersionCheckCallback extends ApiCallback {
 
         if (updater.isNewerVersion(versionInfo.versionInfo.version, currentVersion)) {
             updater.showUpdateDialog(versionInfo.versionInfo.downLoadUrl, "");
-            Prefs.putString2(updater.context.getApplicationContext(), "sys_new_version", latestVersion);
+            Prefs.putString(updater.context.getApplicationContext(), "sys_new_version", latestVersion);
         }
     }
 

@@ -93,7 +93,7 @@ public class MainTabsTest {
 
     @Test
     public void currentTaskShowsItsFieldsAndWithoutOneTheTips() throws Exception {
-        Prefs.putString2(harness.context, "sys_tips", "发车前请检查车况");
+        Prefs.putString(harness.context, "sys_tips", "发车前请检查车况");
         task2001().put("isGroupBuying", 0);
         startMain();
         assertEquals("八达岭长城", text(R.id.tv_task_item_name));
@@ -113,7 +113,7 @@ public class MainTabsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_content).getVisibility());
         assertEquals("发车前请检查车况", text(R.id.tv_task_tips));
 
-        assertEquals(Flags.VALUE_TWO, click(R.id.tv_history_task).getIntExtra("flag", 0));
+        assertEquals(Flags.TASK_LIST_HISTORY, click(R.id.tv_history_task).getIntExtra("flag", 0));
         assertEquals("file:///android_asset/process.html", click(R.id.btn_task_null).getStringExtra("url"));
     }
 }

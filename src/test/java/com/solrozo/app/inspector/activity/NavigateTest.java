@@ -96,7 +96,7 @@ public class NavigateTest {
         List<Marker> buses = markers(activity, R.drawable.ic_map_bus);
         assertEquals(3, buses.size());
         assertAt(39.973164, 116.447862, buses.get(1).getPosition());
-        assertTrue(activity.loadingAnimation2.isRunning());
+        assertTrue(activity.loadingAnimation.isRunning());
         assertTrue(activity.navigateButton.isShown());
 
         activity.navigateButton.performClick();

@@ -111,7 +111,7 @@ public class TaskScreensTest {
     @Test
     public void historyListsFinishedTasksAndRowOpensItsTripInfo() throws Exception {
         harness.loginAs(1001);
-        TaskListActivity a = open(TaskListActivity.class, new Intent(harness.context, TaskListActivity.class).putExtra("flag", Flags.VALUE_TWO));
+        TaskListActivity a = open(TaskListActivity.class, new Intent(harness.context, TaskListActivity.class).putExtra("flag", Flags.TASK_LIST_HISTORY));
         ListView list = a.listView.getRefreshableView();
         waitFor(() -> a.adapter.getCount() == 2 && list.getChildCount() > 2);
         assertEquals("历史任务", a.getTitle().toString());
