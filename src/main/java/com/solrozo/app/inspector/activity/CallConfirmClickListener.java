@@ -9,10 +9,10 @@ class CallConfirmClickListener implements View.OnClickListener {
     final Passenger passenger;
     final MessageDialogFragment dialog;
 
-    CallConfirmClickListener(PassengerItemClickListener value1,Passenger value2,MessageDialogFragment value3) {
-        this.listener = value1;
-        this.passenger = value2;
-        this.dialog = value3;
+    CallConfirmClickListener(PassengerItemClickListener listener,Passenger passenger,MessageDialogFragment dialog) {
+        this.listener = listener;
+        this.passenger = passenger;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,15 +11,15 @@ class DownloadClickListener implements View.OnClickListener {
     final String url;
     final MessageDialogFragment dialog;
 
-    DownloadClickListener(VersionCheckCallback value1,String value2,MessageDialogFragment value3) {
-        this.versionCallback = value1;
-        this.url = value2;
-        this.dialog = value3;
+    DownloadClickListener(VersionCheckCallback versionCallback,String url,MessageDialogFragment dialog) {
+        this.versionCallback = versionCallback;
+        this.url = url;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        this.versionCallback.activity.downloadApk(this.url);
+        this.versionCallback.fragment.downloadApk(this.url);
         this.dialog.dismiss();
     }
 }

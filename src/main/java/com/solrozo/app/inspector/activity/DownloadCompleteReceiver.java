@@ -16,21 +16,21 @@ import java.util.Arrays;
  * happens only when the file has this app's package name and signing certificates.
  */
 public class DownloadCompleteReceiver extends BroadcastReceiver {
-    final PersonFragment activity;
-    public DownloadCompleteReceiver(PersonFragment activity) {
-        this.activity = activity;
+    final PersonFragment fragment;
+    public DownloadCompleteReceiver(PersonFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onReceive(Context context,Intent intent) {
         // Any completed download passes the action test. The null check and the signature match
         // decide whether this file is opened.
-        if(intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE") && this.activity.apkFile != null
-                && matchesAppSignature(context, this.activity.apkFile)) {
+        if(intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE") && this.fragment.apkFile != null
+                && matchesAppSignature(context, this.fragment.apkFile)) {
             Intent intent1 = new Intent("android.intent.action.VIEW");
-            intent1.setDataAndType(Uri.fromFile(this.activity.apkFile),"application/vnd.android.package-archive");
+            intent1.setDataAndType(Uri.fromFile(this.fragment.apkFile),"application/vnd.android.package-archive");
             intent1.addCategory("android.intent.category.DEFAULT");
             intent1.addFlags(268435456);
-            this.activity.startActivity(intent1);
+            this.fragment.startActivity(intent1);
         }
 
     }

@@ -5,8 +5,8 @@ package com.solrozo.app.inspector.activity;
  */
 class EmptyRunnable implements Runnable {
     final AppWebViewClient client;
-    EmptyRunnable(AppWebViewClient value1) {
-        this.client = value1;
+    EmptyRunnable(AppWebViewClient client) {
+        this.client = client;
     }
 
     @Override

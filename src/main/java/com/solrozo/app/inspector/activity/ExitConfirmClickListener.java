@@ -6,9 +6,9 @@ class ExitConfirmClickListener implements View.OnClickListener {
     final TaskBackPassengerCallback callback;
     final MessageDialogFragment dialog;
 
-    ExitConfirmClickListener(TaskBackPassengerCallback value1,MessageDialogFragment value2) {
-        this.callback = value1;
-        this.dialog = value2;
+    ExitConfirmClickListener(TaskBackPassengerCallback callback,MessageDialogFragment dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override

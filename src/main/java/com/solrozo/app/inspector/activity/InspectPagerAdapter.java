@@ -5,9 +5,9 @@ import android.support.v4.app.Fragment;
 class InspectPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final TaskBackInspectActivity activity;
 
-    public InspectPagerAdapter(TaskBackInspectActivity value1 ,android.support.v4.app.FragmentManager value2) {
-        super(value2);
-        this.activity = value1;
+    public InspectPagerAdapter(TaskBackInspectActivity activity ,android.support.v4.app.FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.activity = activity;
     }
 
 

@@ -12,9 +12,9 @@ import com.solrozo.app.inspector.model.base.Passenger;
 class PassengerAdapter extends BaseAdapter {
     final PassengerListFragment fragment;
 
-    PassengerAdapter(PassengerListFragment value1) {
+    PassengerAdapter(PassengerListFragment fragment) {
         super();
-        this.fragment = value1;
+        this.fragment = fragment;
     }
 
     /**

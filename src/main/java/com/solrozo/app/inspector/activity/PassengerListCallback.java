@@ -19,14 +19,14 @@ import java.util.Iterator;
 class PassengerListCallback extends ApiCallback {
     final PassengerListFragment fragment;
 
-    PassengerListCallback(PassengerListFragment value1,Context value2,Class value3) {
-        super(value2,value3);
-        this.fragment = value1;
+    PassengerListCallback(PassengerListFragment fragment,Context context,Class target) {
+        super(context,target);
+        this.fragment = fragment;
     }
 
     @Override
-    public void onFailure(HttpException httpException,String value){
-        super.onFailure(httpException,value);
+    public void onFailure(HttpException httpException,String msg){
+        super.onFailure(httpException,msg);
         // Responses that arrive after the fragment is detached are dropped, because getResources
         // would throw on a detached fragment.
         if(this.fragment.isAdded()) {

@@ -13,8 +13,8 @@ class PassengerViewHolder {
     public ImageView mobileIcon;
     final PassengerAdapter adapter;
 
-    PassengerViewHolder(PassengerAdapter value1) {
+    PassengerViewHolder(PassengerAdapter adapter) {
         super();
-        this.adapter = value1;
+        this.adapter = adapter;
     }
 }

@@ -13,18 +13,18 @@ import com.solrozo.app.inspector.model.HttpPersonInfo;
  * failure path hides the balance number, so it only shows after a success.
  */
 class PersonInfoCallback extends ApiCallback {
-    final PersonFragment activity;
+    final PersonFragment fragment;
 
-    PersonInfoCallback(PersonFragment value1,Context value2,Class value3) {
-        super(value2,value3);
-        activity = value1;
+    PersonInfoCallback(PersonFragment fragment,Context context,Class target) {
+        super(context,target);
+        this.fragment = fragment;
     }
 
     @Override
-    public void onFailure(HttpException httpException,String value) {
-        super.onFailure(httpException,value);
-        activity.stopLoading();
-        activity.balanceNumView.setVisibility(View.GONE);
+    public void onFailure(HttpException httpException,String msg) {
+        super.onFailure(httpException,msg);
+        fragment.stopLoading();
+        fragment.balanceNumView.setVisibility(View.GONE);
     }
 
     /**
@@ -33,23 +33,23 @@ class PersonInfoCallback extends ApiCallback {
      */
     protected void showPersonInfo(HttpPersonInfo httpPersonInfo){
         super.onSuccess(httpPersonInfo);
-        activity.stopLoading();
-        activity.balance = httpPersonInfo.personInfo.balance;
-        activity.income = httpPersonInfo.personInfo.cumulativeIncome;
-        activity.withdraw = httpPersonInfo.personInfo.cumulativeWithdrawals;
+        fragment.stopLoading();
+        fragment.balance = httpPersonInfo.personInfo.balance;
+        fragment.income = httpPersonInfo.personInfo.cumulativeIncome;
+        fragment.withdraw = httpPersonInfo.personInfo.cumulativeWithdrawals;
         String name = httpPersonInfo.personInfo.name;
         String phone = httpPersonInfo.personInfo.mobile;
-        activity.qrcodeContent = httpPersonInfo.personInfo.QRcode;
-        activity.balanceNullView.setVisibility(View.GONE);
-        activity.balanceLabelView.setVisibility(View.VISIBLE);
-        activity.balanceNumView.setVisibility(View.VISIBLE);
+        fragment.qrcodeContent = httpPersonInfo.personInfo.QRcode;
+        fragment.balanceNullView.setVisibility(View.GONE);
+        fragment.balanceLabelView.setVisibility(View.VISIBLE);
+        fragment.balanceNumView.setVisibility(View.VISIBLE);
         // Divided by 100 for display: 1250 shows as ¥12.5 and 100 as ¥1.0.
-        activity.balanceNumView.setText("¥" + (double)activity.balance / 100);
+        fragment.balanceNumView.setText("¥" + (double)fragment.balance / 100);
         if(name != null){
-            activity.nameView.setText(name);
+            fragment.nameView.setText(name);
         }
         if(phone != null){
-            activity.phoneView.setText(phone);
+            fragment.phoneView.setText(phone);
         }
     }
 
@@ -69,8 +69,8 @@ class PersonInfoCallback extends ApiCallback {
      * unchanged.
      */
     protected boolean prepareInfo(HttpPersonInfo httpPersonInfo){
-        this.activity.stopLoading();
-        this.activity.balanceNumView.setVisibility(View.GONE);
+        this.fragment.stopLoading();
+        this.fragment.balanceNumView.setVisibility(View.GONE);
         return super.handleError(httpPersonInfo);
     }
 }

@@ -11,17 +11,17 @@ import com.solrozo.app.inspector.model.Http;
 class RegisterHttpCallback extends ApiCallback {
     final RegisterActivity activity;
 
-    RegisterHttpCallback(RegisterActivity value1,Context value2,Class value3) {
-        super(value2,value3);
-        this.activity = value1;
+    RegisterHttpCallback(RegisterActivity activity,Context context,Class target) {
+        super(context,target);
+        this.activity = activity;
     }
 
     /**
      * A transport failure keeps the registration screen open and reports it in a dialog.
      */
     @Override
-    public void onFailure(HttpException httpException,String value) {
-        super.onFailure(httpException,value);
+    public void onFailure(HttpException httpException,String msg) {
+        super.onFailure(httpException,msg);
         this.activity.hideLoading();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(activity.getResources().getString(R.string.login_msg_fail));
         dialogFragment.setLeftButton(new DialogButton(dialogFragment, activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));

@@ -11,9 +11,9 @@ import com.solrozo.app.inspector.model.HttpAuthCode;
 class SmsCodeCallback extends ApiCallback {
     final RegisterActivity activity;
 
-     SmsCodeCallback(RegisterActivity value1,Context value2,Class value3) {
-        super(value2,value3);
-        this.activity = value1;
+     SmsCodeCallback(RegisterActivity activity,Context context,Class target) {
+        super(context,target);
+        this.activity = activity;
     }
 
     /**

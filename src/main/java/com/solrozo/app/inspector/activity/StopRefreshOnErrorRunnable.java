@@ -5,8 +5,8 @@ package com.solrozo.app.inspector.activity;
  */
 class StopRefreshOnErrorRunnable implements Runnable {
     final PassengerListCallback callback;
-    StopRefreshOnErrorRunnable(PassengerListCallback value1) {
-        this.callback = value1;
+    StopRefreshOnErrorRunnable(PassengerListCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.solrozo.app.inspector.activity;
 class StopRefreshRunnable implements Runnable {
     final PassengerListCallback callback;
 
-    StopRefreshRunnable(PassengerListCallback value1) {
-        callback = value1;
+    StopRefreshRunnable(PassengerListCallback callback) {
+        this.callback = callback;
     }
 
     @Override

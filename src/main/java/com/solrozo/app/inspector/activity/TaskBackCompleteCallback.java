@@ -8,9 +8,9 @@ import com.solrozo.app.inspector.model.Http;
 
 class TaskBackCompleteCallback extends ApiCallback {
     final TaskBackInspectActivity activity;
-    TaskBackCompleteCallback(TaskBackInspectActivity value1,Context value2,Class value3) {
-        super(value2,value3);
-        this.activity = value1;
+    TaskBackCompleteCallback(TaskBackInspectActivity activity,Context context,Class target) {
+        super(context,target);
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.solrozo.app.inspector.model.HttpTaskPassengerList;
  */
 class TaskBackPassengerCallback extends ApiCallback {
     final TaskBackInspectActivity activity;
-    TaskBackPassengerCallback(TaskBackInspectActivity value1, Context value2 , Class value3) {
-        super(value2,value3);
-        this.activity = value1;
+    TaskBackPassengerCallback(TaskBackInspectActivity activity, Context context , Class target) {
+        super(context,target);
+        this.activity = activity;
     }
 
     protected void showExitConfirm(HttpTaskPassengerList httpTaskPassengerList) {

@@ -15,14 +15,14 @@ import com.solrozo.app.inspector.model.HttpTaskDetail;
 class TaskDetailCallback extends ApiCallback {
     final TaskCurrentActivity activity;
 
-    TaskDetailCallback(TaskCurrentActivity value1,Context value2,Class value3) {
-        super(value2,value3);
-        this.activity = value1;
+    TaskDetailCallback(TaskCurrentActivity activity,Context context,Class target) {
+        super(context,target);
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(HttpException httpException,String value) {
-        super.onFailure(httpException,value);
+    public void onFailure(HttpException httpException,String msg) {
+        super.onFailure(httpException,msg);
            this.activity.stopLoadingAnimation();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
         dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));

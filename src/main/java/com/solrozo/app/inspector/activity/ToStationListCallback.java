@@ -21,8 +21,8 @@ class ToStationListCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(HttpException httpException,String value) {
-        super.onFailure(httpException,value);
+    public void onFailure(HttpException httpException,String msg) {
+        super.onFailure(httpException,msg);
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
         dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
         android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();

@@ -15,49 +15,49 @@ import com.solrozo.app.inspector.util.AppInfoUtil;
  * offer, an up-to-date notice, or an HTTP error.
  */
 class VersionCheckCallback extends ApiCallback {
-    final PersonFragment activity;
-    VersionCheckCallback(PersonFragment value1, Context context,Class value2) {
-        super(context,value2);
-        this.activity = value1;
+    final PersonFragment fragment;
+    VersionCheckCallback(PersonFragment fragment, Context context,Class target) {
+        super(context,target);
+        this.fragment = fragment;
     }
 
     /**
      * Transport failure hides loading, then shows the same error dialog as checkVersion.
      */
     @Override
-    public void onFailure(HttpException httpException, String value) {
-        super.onFailure(httpException,value);
-        this.activity.hideLoading();
-        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
-        dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
-        android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+    public void onFailure(HttpException httpException, String msg) {
+        super.onFailure(httpException,msg);
+        this.fragment.hideLoading();
+        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.fragment.getResources().getString(R.string.app_msg_http_error));
+        dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.fragment.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
+        android.support.v4.app.FragmentTransaction fragmentTransaction = this.fragment.fragmentManager.beginTransaction();
         fragmentTransaction.add(dialogFragment, "");
         fragmentTransaction.commit();
     }
 
     protected void showVersionInfo(HttpVersionInfo httpVersionInfo){
         super.onSuccess(httpVersionInfo);
-        String local = AppInfoUtil.getPackageInfo(this.activity.context).versionName;
+        String local = AppInfoUtil.getPackageInfo(this.fragment.context).versionName;
         String onLine = httpVersionInfo.versionInfo.version;
         String downLoadUrl = httpVersionInfo.versionInfo.downLoadUrl;
-        this.activity.hideLoading();
+        this.fragment.hideLoading();
         LogUtils.d("====verision==" + local + ",versionNet===" + onLine);
-        LogUtils.d("====haveToUpdate==:" + this.activity.isNewerVersion(onLine,local));
+        LogUtils.d("====haveToUpdate==:" + this.fragment.isNewerVersion(onLine,local));
         // The server version goes first and the installed version second. The branch depends on
         // that order.
-        if(this.activity.isNewerVersion(onLine,local)){
-            MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.person_msg_version_check_success));
-            dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_cancel), dialogFragment.dismissListener));
+        if(this.fragment.isNewerVersion(onLine,local)){
+            MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.fragment.getResources().getString(R.string.person_msg_version_check_success));
+            dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.fragment.getString(R.string.app_btn_cancel), dialogFragment.dismissListener));
             // Only the confirm button carries the download URL. Cancel just dismisses.
-            dialogFragment.setRightButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), new DownloadClickListener(this,downLoadUrl,dialogFragment)));
-            android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+            dialogFragment.setRightButton(new DialogButton(dialogFragment, this.fragment.getString(R.string.app_btn_confirm), new DownloadClickListener(this,downLoadUrl,dialogFragment)));
+            android.support.v4.app.FragmentTransaction fragmentTransaction = this.fragment.fragmentManager.beginTransaction();
             fragmentTransaction.add(dialogFragment, "");
             fragmentTransaction.commit();
         }
         else{
-            MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.person_msg_version_check));
-            dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
-            android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+            MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.fragment.getResources().getString(R.string.person_msg_version_check));
+            dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.fragment.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
+            android.support.v4.app.FragmentTransaction fragmentTransaction = this.fragment.fragmentManager.beginTransaction();
             fragmentTransaction.add(dialogFragment, "");
             fragmentTransaction.commit();
         }
@@ -78,10 +78,10 @@ class VersionCheckCallback extends ApiCallback {
      * base handler's result.
      */
     protected boolean checkVersion(HttpVersionInfo httpVersionInfo){
-        this.activity.hideLoading();
-        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.activity.getResources().getString(R.string.app_msg_http_error));
-        dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.activity.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
-        android.support.v4.app.FragmentTransaction fragmentTransaction = this.activity.fragmentManager.beginTransaction();
+        this.fragment.hideLoading();
+        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.fragment.getResources().getString(R.string.app_msg_http_error));
+        dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.fragment.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));
+        android.support.v4.app.FragmentTransaction fragmentTransaction = this.fragment.fragmentManager.beginTransaction();
         fragmentTransaction.add(dialogFragment, "");
         fragmentTransaction.commit();
         return super.handleError(httpVersionInfo);

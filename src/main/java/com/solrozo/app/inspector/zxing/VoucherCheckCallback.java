@@ -15,14 +15,14 @@ import com.solrozo.app.inspector.model.HttpVoucherCheck;
 class VoucherCheckCallback extends ApiCallback {
     final CaptureActivity activity;
 
-    VoucherCheckCallback(CaptureActivity value1, Context value2, Class value3) {
-        super(value2, value3);
-        activity = value1;
+    VoucherCheckCallback(CaptureActivity activity, Context context, Class target) {
+        super(context, target);
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(HttpException httpException, String value) {
-        super.onFailure(httpException, value);
+    public void onFailure(HttpException httpException, String msg) {
+        super.onFailure(httpException, msg);
         activity.hideLoading();
         activity.resultMsgText.setText("验票失败，请检查网络");
     }
