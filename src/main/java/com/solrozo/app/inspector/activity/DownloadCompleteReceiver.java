@@ -1,5 +1,6 @@
 package com.solrozo.app.inspector.activity;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,13 +25,13 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context,Intent intent) {
         // Any completed download passes the action test. The null check and the signature match
         // decide whether this file is opened.
-        if(intent.getAction().equals("android.intent.action.DOWNLOAD_COMPLETE") && this.fragment.apkFile != null
+        if(intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE) && this.fragment.apkFile != null
                 && matchesAppSignature(context, this.fragment.apkFile)) {
-            Intent intent1 = new Intent("android.intent.action.VIEW");
-            intent1.setDataAndType(Uri.fromFile(this.fragment.apkFile),"application/vnd.android.package-archive");
-            intent1.addCategory("android.intent.category.DEFAULT");
-            intent1.addFlags(268435456);
-            this.fragment.startActivity(intent1);
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(Uri.fromFile(this.fragment.apkFile),"application/vnd.android.package-archive");
+            install.addCategory(Intent.CATEGORY_DEFAULT);
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.fragment.startActivity(install);
         }
 
     }

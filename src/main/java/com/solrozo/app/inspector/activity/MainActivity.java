@@ -206,9 +206,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
     /**
-     * Only events for the current driver are handled. 18 reloads the task and shows the task tab,
-     * 19 only shows it, 20 opens the balance page, 16 shows the order tab, and other types are
-     * ignored.
+     * Only events for the current driver are handled. TYPE_BID_SUCCESS reloads the task and shows
+     * the task tab, TYPE_TASK_START only shows it, TYPE_BALANCE_CHANGE opens the balance page,
+     * TYPE_BID_START shows the order tab, and other types are ignored.
      */
     public void onEventMainThread(EventPush event)
     {
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         switch (event.type)
         {
-            case 18:
+            case EventPush.TYPE_BID_SUCCESS:
                 if (taskFragment != null)
                     taskFragment.loadTask(); // 刷新当前任务
 
@@ -230,18 +230,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 taskTab.setChecked(true); // 切换到 现任务 页面
                 break;
 
-            case 19:
+            case EventPush.TYPE_TASK_START:
                 taskTab.setChecked(true); // 切换到 现任务 页面
                 break;
 
             // 显示账户余额
-            case 20:
+            case EventPush.TYPE_BALANCE_CHANGE:
                 Intent intent = new Intent();
                 intent.setClass(this, PersonBalanceActivity.class);
                 this.startActivity(intent);
                 break;
 
-            case 16:
+            case EventPush.TYPE_BID_START:
                 orderTab.setChecked(true); // 切换到 抢单 Fragment
                 break;
 

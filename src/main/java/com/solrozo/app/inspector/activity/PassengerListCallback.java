@@ -50,19 +50,19 @@ class PassengerListCallback extends ApiCallback {
 
                 while (iterator.hasNext()) {
                     Passenger passenger = iterator.next();
-                    // Only statuses 4 and 1 are counted. Other statuses add to neither total.
-                    if (passenger.status == 4) {
+                    // Only STATUS_BACK and STATUS_INSPECTED are counted. Other statuses add to neither total.
+                    if (passenger.status == Passenger.STATUS_BACK) {
                         ++inspected;
                     }
 
 
-                    if (passenger.status == 1) {
+                    if (passenger.status == Passenger.STATUS_INSPECTED) {
                         ++noinspected;
                     }
                 }
             }
             // -5 marks a count that has not been loaded yet; a change on one tab moves the difference to the other tab
-            if(this.fragment.status==1) {
+            if(this.fragment.status==Passenger.STATUS_INSPECTED) {
                 // Example: statusNo is 5, statusYes is 3, and this tab now counts 4. Then diff is
                 // 1, statusNo becomes 4 and statusYes becomes 4, and both tabs are updated.
                 if (TaskBackInspectActivity.statusNo != -5 && TaskBackInspectActivity.statusNo != noinspected) {
@@ -71,26 +71,26 @@ class PassengerListCallback extends ApiCallback {
                     TaskBackInspectActivity.statusNo = noinspected;
                     TaskBackInspectActivity.statusYes = TaskBackInspectActivity.statusYes + this.fragment.diff;
                     LogUtils.d("sssssss mInspected" + TaskBackInspectActivity.statusYes + ",CUT ="+ this.fragment.diff);
-                    ((InspectCountListener) fragment.getActivity()).updateCount(4, TaskBackInspectActivity.statusYes);
+                    ((InspectCountListener) fragment.getActivity()).updateCount(Passenger.STATUS_BACK, TaskBackInspectActivity.statusYes);
                 }
                 TaskBackInspectActivity.statusNo = noinspected;
 
-                ((InspectCountListener)fragment.getActivity()).updateCount(1,TaskBackInspectActivity.statusNo );
+                ((InspectCountListener)fragment.getActivity()).updateCount(Passenger.STATUS_INSPECTED,TaskBackInspectActivity.statusNo );
 
 
-            }else if(this.fragment.status==4){
+            }else if(this.fragment.status==Passenger.STATUS_BACK){
                 // Mirrors the branch above with the two counts swapped.
                 if (TaskBackInspectActivity.statusYes != -5 && TaskBackInspectActivity.statusYes  != inspected) {
 
                     this.fragment.diff = TaskBackInspectActivity.statusYes - inspected;
                     TaskBackInspectActivity.statusYes = inspected;
                     TaskBackInspectActivity.statusNo = TaskBackInspectActivity.statusNo + this.fragment.diff;
-                    ((InspectCountListener)fragment.getActivity()).updateCount(1,TaskBackInspectActivity.statusNo );
+                    ((InspectCountListener)fragment.getActivity()).updateCount(Passenger.STATUS_INSPECTED,TaskBackInspectActivity.statusNo );
 
                 }
                 TaskBackInspectActivity.statusYes = inspected;
 
-                ((InspectCountListener)fragment.getActivity()).updateCount(4, TaskBackInspectActivity.statusYes);
+                ((InspectCountListener)fragment.getActivity()).updateCount(Passenger.STATUS_BACK, TaskBackInspectActivity.statusYes);
 
             }
             this.fragment.listView.postDelayed(new StopRefreshRunnable(this),200);

@@ -26,7 +26,7 @@ public class PersonAccountDetailActivity extends BaseActivity
      * request asks for rows 20 to 29.
      */
     private final int pageSize = 10;
-    private int balanceType = 3;
+    private int balanceType = HttpBalanceList.TYPE_ALL;
 
     private View emptyView;
 
@@ -57,18 +57,18 @@ public class PersonAccountDetailActivity extends BaseActivity
 
     private void initViews()
     {
-        // Types 1, 2 and 3 pick the title. Any other value leaves the title unset.
+        // TYPE_NOT_WITHDRAWED, TYPE_WITHDRAWED and TYPE_ALL pick the title. Any other value leaves the title unset.
         switch (this.balanceType)
         {
-            case 1:
+            case HttpBalanceList.TYPE_NOT_WITHDRAWED:
                 this.setTitleWithBack("账户未提现明细", true);
                 break;
 
-            case 2:
+            case HttpBalanceList.TYPE_WITHDRAWED:
                 this.setTitleWithBack("账户提现明细", true);
                 break;
 
-            case 3:
+            case HttpBalanceList.TYPE_ALL:
                 this.setTitleWithBack("账户明细", true);
                 break;
         }
@@ -109,7 +109,7 @@ public class PersonAccountDetailActivity extends BaseActivity
         setContentView(R.layout.activity_person_account_detail);
 
         // Read before initViews, because the title and the first request both depend on it.
-        this.balanceType = this.getIntent().getIntExtra("flag", 3);
+        this.balanceType = this.getIntent().getIntExtra("flag", HttpBalanceList.TYPE_ALL);
 
         this.initViews();
     }

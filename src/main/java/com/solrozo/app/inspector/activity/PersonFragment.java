@@ -3,6 +3,7 @@ package com.solrozo.app.inspector.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
@@ -63,16 +64,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 	 */
 	@SuppressLint("NewApi")
 	final void downloadApk(String url) {
-		DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+		DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
 		request.setTitle(this.getResources().getString(R.string.person_label_version_notify_title));
 		request.setDescription(this.getResources().getString(R.string.person_label_version_notify_desc));
-		request.setAllowedNetworkTypes(
-				3);
-		request.setNotificationVisibility(
-
-				0);
+		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 		File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/exampleapp");
 		if (!dir.exists()) {
 			dir.mkdir();

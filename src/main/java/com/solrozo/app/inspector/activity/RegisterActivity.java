@@ -121,8 +121,8 @@ public class RegisterActivity extends BaseActivity {
         smsReceiver = new SmsReceiver(codeEdit);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
-        // 1000 puts this receiver at the top priority for the ordered SMS broadcast.
-        filter.setPriority(1000);
+        // The top priority for the ordered SMS broadcast.
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         registerReceiver(smsReceiver, filter);
     }
 

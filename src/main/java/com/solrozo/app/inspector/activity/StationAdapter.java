@@ -52,23 +52,23 @@ class StationAdapter extends BaseAdapter {
         }
 
         Station s = activity.task.stations.get(position);
-        // Status 0 gets the normal icon and 2 the red one. Any other status leaves the icon
+        // STATUS_UNARRIVE gets the normal icon and STATUS_PASSED the red one. Any other status leaves the icon
         // unchanged.
-        if (s.status == 0) {
+        if (s.status == Station.STATUS_UNARRIVE) {
             holder.stationIcon.setImageResource(R.drawable.ic_station_indicate);
-        } else if (s.status == 2) {
+        } else if (s.status == Station.STATUS_PASSED) {
             holder.stationIcon.setImageResource(R.drawable.ic_station_indicate_red);
         }
-        if (position == 0 && s.status == 0) {
+        if (position == 0 && s.status == Station.STATUS_UNARRIVE) {
             activity.topImage.setImageResource(R.drawable.ic_station_top);
-        } else if (position == 0 && s.status == 2) {
+        } else if (position == 0 && s.status == Station.STATUS_PASSED) {
             activity.topImage.setImageResource(R.drawable.ic_station_top_red);
         }
         // The last row is found from activity.stations, not task.stations. The two must have the
         // same size, or the bottom image is not updated.
-        if (position == activity.stations.size() - 1 && s.status == 0) {
+        if (position == activity.stations.size() - 1 && s.status == Station.STATUS_UNARRIVE) {
             activity.bottomImage.setImageResource(R.drawable.ic_station_bottom);
-        } else if (position == activity.stations.size() - 1 && s.status == 2) {
+        } else if (position == activity.stations.size() - 1 && s.status == Station.STATUS_PASSED) {
             activity.bottomImage.setImageResource(R.drawable.ic_station_bottom_red);
         }
 

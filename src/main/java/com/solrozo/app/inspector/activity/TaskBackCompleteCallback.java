@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solrozo.app.inspector.NpApplication;
 import com.solrozo.app.inspector.api.ApiCallback;
 import com.solrozo.app.inspector.model.Http;
+import com.solrozo.app.inspector.model.base.TaskDetail;
 
 class TaskBackCompleteCallback extends ApiCallback {
     final TaskBackInspectActivity activity;
@@ -17,9 +18,9 @@ class TaskBackCompleteCallback extends ApiCallback {
     protected void onSuccess(Http http){
         super.onSuccess(http);
 
-        // Status becomes 8 only when a current task exists. The activity finishes either way.
+        // Status becomes TASK_STATUS_RETURNING only when a current task exists. The activity finishes either way.
         if(NpApplication.currentTask != null) {
-            NpApplication.currentTask.status = 8;
+            NpApplication.currentTask.status = TaskDetail.TASK_STATUS_RETURNING;
         }
 
         this.activity.finish();

@@ -15,6 +15,7 @@ import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.DriverApi;
 import com.solrozo.app.inspector.model.Http;
 import com.solrozo.app.inspector.model.HttpTaskPassengerList;
+import com.solrozo.app.inspector.model.base.Passenger;
 import com.solrozo.app.inspector.view.ViewPagerIndicator;
 import com.solrozo.app.inspector.zxing.CaptureActivity;
 
@@ -35,11 +36,11 @@ public class TaskBackInspectActivity extends BaseActivity implements InspectCoun
     }
 
     /**
-     * Only status ids 4 and 1 update a label; any other id is ignored.
+     * Only STATUS_BACK and STATUS_INSPECTED update a label; any other id is ignored.
      */
     @Override
     public void updateCount(int statusId, int count) {
-        if (statusId == 4) {
+        if (statusId == Passenger.STATUS_BACK) {
             String yesString = getString(R.string.task_label_inspector_status_yes);
             // Puts the label and the count on two lines and colours everything after the label.
             // For example, a 3-character label with count 12 gives length 6 and a span of 3..6
@@ -48,7 +49,7 @@ public class TaskBackInspectActivity extends BaseActivity implements InspectCoun
             spanYes.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_d)), yesString.length(), spanYes.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             yesText.setText(spanYes);
-        } else if (statusId == 1) {
+        } else if (statusId == Passenger.STATUS_INSPECTED) {
             String noString = getString(R.string.task_label_inspector_status_no);
             SpannableString spanNo = new SpannableString(noString + "\n" + count);
             spanNo.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_d)), noString.length(), spanNo.length(),
@@ -80,12 +81,12 @@ public class TaskBackInspectActivity extends BaseActivity implements InspectCoun
 
     /**
      * btn_inspect opens the scanner with stage 1, where TaskStationActivity passes stage 0.
-     * btn_pull_out_station requests return passengers with 1 as the second argument.
+     * btn_pull_out_station requests the return passengers of STATUS_INSPECTED.
      */
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_pull_out_station:
-                DriverApi.getReturnPassengers(NpApplication.currentTask.taskId, 1, new TaskBackPassengerCallback(this, this, HttpTaskPassengerList.class));
+                DriverApi.getReturnPassengers(NpApplication.currentTask.taskId, Passenger.STATUS_INSPECTED, new TaskBackPassengerCallback(this, this, HttpTaskPassengerList.class));
                 break;
             case R.id.btn_inspect:
                 Intent intent = new Intent();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.api.DriverApi;
+import com.solrozo.app.inspector.model.base.TaskSummary;
 import com.solrozo.app.inspector.util.ImageLoader;
 import com.solrozo.app.inspector.model.Http;
 import com.solrozo.app.inspector.model.HttpTaskDetail;
@@ -49,11 +50,11 @@ public class TaskCurrentActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * When isGroupBuying is 0, TaskLeagueStationActivity opens locally. Any other value calls
+     * When isGroupBuying is FLAG_GROUP, TaskLeagueStationActivity opens locally. Any other value calls
      * startJourney with the task id instead.
      */
     private void goToStation() {
-        if (task.isGroupBuying == 0) {
+        if (task.isGroupBuying == TaskSummary.FLAG_GROUP) {
             Intent intent = new Intent();
             intent.setClass(this, TaskLeagueStationActivity.class);
             startActivity(intent);
@@ -82,7 +83,7 @@ public class TaskCurrentActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_task_back_inspect:
                 Intent intent = new Intent();
-                intent.setClass(this, task.isGroupBuying == 0 ? TaskLeagueBackInspectActivity.class : TaskBackInspectActivity.class);
+                intent.setClass(this, task.isGroupBuying == TaskSummary.FLAG_GROUP ? TaskLeagueBackInspectActivity.class : TaskBackInspectActivity.class);
                 startActivity(intent);
                 break;
             default:
@@ -99,7 +100,7 @@ public class TaskCurrentActivity extends BaseActivity implements View.OnClickLis
         }
 
         switch (task.status) {
-            case 4:
+            case TaskDetail.TASK_STATUS_STRAT:
                 goToStation();
                 break;
             default:break;

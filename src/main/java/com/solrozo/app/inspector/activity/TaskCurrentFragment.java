@@ -94,7 +94,7 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
             busNoText.setText(getResources().getString(R.string.task_label_bus_no)+ task.busRegistNo);
             // The null check keeps the Integer from being unboxed when the server leaves it out.
             // Only 0 shows the group label; null or any other value hides it.
-            if(task.isGroupBuying != null && task.isGroupBuying == 0){
+            if(task.isGroupBuying != null && task.isGroupBuying == TaskSummary.FLAG_GROUP){
                 groupText.setVisibility(View.VISIBLE);
             }else{
                 groupText.setVisibility(View.GONE);

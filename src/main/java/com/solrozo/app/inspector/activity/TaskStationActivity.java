@@ -39,7 +39,7 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
 
     private boolean canPullOut;
     TaskDetail task;
-    PassengerAdapter2 adapter;
+    StationPassengerAdapter adapter;
     List<Passenger> passengers;
 
     private int position;
@@ -80,11 +80,11 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
     }
 
     /**
-     * Reloads only when a task is present; the result goes to TaskDetailCallback2.
+     * Reloads only when a task is present; the result goes to StationTaskDetailCallback.
      */
     final void loadTaskDetail() {
         if (task != null) {
-            DriverApi.getTaskDetail(task.taskId, new TaskDetailCallback2(this, this, HttpTaskDetail.class));
+            DriverApi.getTaskDetail(task.taskId, new StationTaskDetailCallback(this, this, HttpTaskDetail.class));
         }
     }
 
@@ -95,7 +95,7 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
     private void loadPassengers() {
         // Needs both task and station, although only the "taskStation" extra is checked in
         // onCreate.
-        DriverApi.getPassengers(task.taskId, station.locationId, new PassengerListCallback2(this, this, HttpTaskPassengerList.class));
+        DriverApi.getPassengers(task.taskId, station.locationId, new StationPassengerListCallback(this, this, HttpTaskPassengerList.class));
     }
 
     @Override
@@ -130,9 +130,9 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
         position = intent.getIntExtra("position", 0);
         if (station != null) {
             if (position > 0) {
-                if (task.stations.get(position - 1).status == 0) {
+                if (task.stations.get(position - 1).status == Station.STATUS_UNARRIVE) {
                     canPullOut = false;
-                } else if (task.stations.get(position - 1).status == 2) {
+                } else if (task.stations.get(position - 1).status == Station.STATUS_PASSED) {
                     canPullOut = true;
                 }
             } else if (position == 0) {
@@ -145,10 +145,10 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
         pullOutButton = (Button) findViewById(R.id.btn_pull_out_station);
         // Status 2 hides the pull-out button; it is the same value that lets the next station pull
         // out.
-        if (station.status == 2) {
+        if (station.status == Station.STATUS_PASSED) {
             pullOutButton.setVisibility(View.GONE);
         }
-        adapter = new PassengerAdapter2(this);
+        adapter = new StationPassengerAdapter(this);
         passengerList.setAdapter(adapter);
         passengerList.setOnItemClickListener(this);
 

@@ -33,8 +33,8 @@ public class TimerTextView extends TextView {
     public TimerTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TimerTextView);
-        // Index 0 of the TimerTextView styleable; the default is 0 when the attribute is absent.
-        durationSeconds = array.getInt(0, 0);
+        // The default is 0 when the attribute is absent.
+        durationSeconds = array.getInt(R.styleable.TimerTextView_duration, 0);
         array.recycle();
     }
 

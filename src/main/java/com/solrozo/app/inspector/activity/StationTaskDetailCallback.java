@@ -15,10 +15,10 @@ import de.greenrobot.event.EventBus;
 /**
  * Loads the task detail for the station screen; a network or response failure closes the activity.
  */
-class TaskDetailCallback2 extends ApiCallback {
+class StationTaskDetailCallback extends ApiCallback {
     final TaskStationActivity activity;
 
-    TaskDetailCallback2(TaskStationActivity activity, Context context, Class target) {
+    StationTaskDetailCallback(TaskStationActivity activity, Context context, Class target) {
         super(context, target);
         this.activity = activity;
     }

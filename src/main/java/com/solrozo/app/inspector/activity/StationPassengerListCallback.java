@@ -9,10 +9,10 @@ import com.solrozo.app.inspector.model.HttpTaskPassengerList;
 /**
  * Replaces the activity's passenger list and redraws. A null list shows zero rows.
  */
-class PassengerListCallback2 extends ApiCallback {
+class StationPassengerListCallback extends ApiCallback {
     final TaskStationActivity activity;
 
-    PassengerListCallback2(TaskStationActivity activity, Context context, Class target) {
+    StationPassengerListCallback(TaskStationActivity activity, Context context, Class target) {
         super(context, target);
         this.activity = activity;
     }

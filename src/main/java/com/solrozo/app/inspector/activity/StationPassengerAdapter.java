@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.solrozo.app.inspector.R;
 import com.solrozo.app.inspector.model.base.Passenger;
 
-class PassengerAdapter2 extends BaseAdapter {
+class StationPassengerAdapter extends BaseAdapter {
 
     final TaskStationActivity activity;
 
-    PassengerAdapter2(TaskStationActivity activity) {
+    StationPassengerAdapter(TaskStationActivity activity) {
         this.activity = activity;
     }
 
@@ -36,18 +36,18 @@ class PassengerAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        PassengerViewHolder2 holder;
-        // Rows are recycled, with child views cached in a PassengerViewHolder2 kept as the view
+        StationPassengerViewHolder holder;
+        // Rows are recycled, with child views cached in a StationPassengerViewHolder kept as the view
         // tag.
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.item_task_passenger, parent, false);
-            holder = new PassengerViewHolder2(this);
+            holder = new StationPassengerViewHolder(this);
             holder.mobileIcon = (ImageView) view.findViewById(R.id.iv_task_passenger_mobile);
             holder.ticketText = (TextView) view.findViewById(R.id.tv_task_passenger_ticket);
             holder.nameText = (TextView) view.findViewById(R.id.tv_task_passenger_name);
             view.setTag(holder);
         } else {
-            holder = (PassengerViewHolder2) view.getTag();
+            holder = (StationPassengerViewHolder) view.getTag();
         }
 
         Passenger p = activity.passengers.get(position);

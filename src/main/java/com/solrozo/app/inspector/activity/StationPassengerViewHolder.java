@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Caches one passenger row's child views. getView does not change mobileIcon.
  */
-class PassengerViewHolder2 {
-    final PassengerAdapter2 adapter;
+class StationPassengerViewHolder {
+    final StationPassengerAdapter adapter;
     public ImageView mobileIcon;
     public TextView ticketText;
     public TextView nameText;
 
-    PassengerViewHolder2(PassengerAdapter2 adapter) {
+    StationPassengerViewHolder(StationPassengerAdapter adapter) {
         this.adapter = adapter;
     }
 }
