@@ -110,8 +110,8 @@ public class NavigateActivity extends BaseMapActivity
             double	lng = this.taskDetail.longitude;
             this.endLatLng = new LatLng(lat, lng);
 
-            lat = ((Station) this.taskDetail.stations.get(0)).latitude;
-            lng = ((Station) this.taskDetail.stations.get(0)).longitude;
+            lat = this.taskDetail.stations.get(0).latitude;
+            lng = this.taskDetail.stations.get(0).longitude;
             this.startLatLng = new LatLng(lat, lng);
 
             // 添加站点图标到地图上

@@ -121,7 +121,6 @@ public class OrderDetailActivity extends BaseMapActivity
         Intent intent = getIntent();
         if (intent != null)
         {
-            String broadFlag = intent.getStringExtra("flag");
             // Each missing extra reads as -1. The detail request is still sent with that taskId.
             this.taskId = intent.getLongExtra("taskid", -1);
             this.journeyId = intent.getLongExtra("journeyid", -1);

@@ -3,7 +3,6 @@ package com.solrozo.app.inspector.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.solrozo.app.inspector.model.base.Bid;
 
@@ -18,7 +17,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.context, OrderDetailActivity.class);
         intent.putExtra("flag", "order");
-        Bid bid = (Bid) fragment.bids.get(position - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount());
+        Bid bid = (Bid) fragment.bids.get(position - fragment.listView.getRefreshableView().getHeaderViewsCount());
         intent.putExtra("taskid", bid.taskId);
         intent.putExtra("journeyid", bid.journeyId);
         intent.putExtra("price", bid.bidPrice);

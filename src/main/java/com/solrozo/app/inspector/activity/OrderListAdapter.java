@@ -87,11 +87,8 @@ class OrderListAdapter extends BaseAdapter {
             LogUtils.d("====time==" + bid.countDownTime);
             holder.countdownView.setmBid(bid);
 
-            final Long taskId = bid.taskId;
-            final Long journeyId = bid.journeyId;
-            final Long bidPrice = bid.bidPrice;
             holder.countdownView.clearClickListener();
-            holder.countdownView.setOnTimerTextViewClickListener(new BidTimerClickListener(this, taskId, journeyId, bidPrice));
+            holder.countdownView.setOnTimerTextViewClickListener(new BidTimerClickListener(this, bid.taskId, bid.journeyId, bid.bidPrice));
         }
 
         return convertView;

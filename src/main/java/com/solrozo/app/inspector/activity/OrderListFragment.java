@@ -34,8 +34,7 @@ public class OrderListFragment extends BaseFragment {
     private AnimationDrawable loadingAnimation;
 
     public static OrderListFragment newInstance() {
-        OrderListFragment fragmentGetOrder = new OrderListFragment();
-        return fragmentGetOrder;
+        return new OrderListFragment();
     }
 
     @Override

@@ -22,8 +22,7 @@ class PassengerAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        int count = (this.fragment.passengers == null ? 0 : this.fragment.passengers.size());
-        return count;
+        return this.fragment.passengers == null ? 0 : this.fragment.passengers.size();
     }
 
     @Override
@@ -33,7 +32,7 @@ class PassengerAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return ((long)position);
+        return position;
     }
 
     @Override

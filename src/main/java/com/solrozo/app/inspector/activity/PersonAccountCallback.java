@@ -53,9 +53,9 @@ class PersonAccountCallback extends ApiCallback {
 	protected boolean isAccountError(HttpBalanceList responseObj) {
 		host.listView.onPullDownRefreshComplete();
 		host.listView.onPullUpRefreshComplete();
-		if ((responseObj).code == 90304
-				|| (responseObj).code == 90305
-				|| (responseObj).code == 90306) {
+		if (responseObj.code == 90304
+				|| responseObj.code == 90305
+				|| responseObj.code == 90306) {
 			return true;
 		}
 		return false;

@@ -76,8 +76,6 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 			dir.mkdir();
 		}
 		apkFile = new File(dir, "exampleapp" + System.currentTimeMillis() + ".apk");
-		if (apkFile.exists()) {
-		}
 		request.setDestinationUri(
 				Uri.fromFile(apkFile));
 

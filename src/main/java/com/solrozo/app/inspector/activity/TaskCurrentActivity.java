@@ -116,7 +116,7 @@ public class TaskCurrentActivity extends BaseActivity implements View.OnClickLis
         // -1 marks a missing extra and becomes null, so a real id of -1 cannot be told apart from
         // no id.
         taskId = getIntent().getLongExtra("taskid", -1);
-        if (taskId == (-1)) {
+        if (taskId == -1) {
             taskId = null;
         }
 

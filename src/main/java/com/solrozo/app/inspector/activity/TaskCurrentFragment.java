@@ -107,9 +107,7 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
 
             // The tip stored under "sys_tips" is used, falling back to the built-in text when none
             // is stored.
-            String tipsStr = Prefs.getString(context, "sys_tips", "驾车请注意安全");
-
-            tipsText.setText(tipsStr);
+            tipsText.setText(Prefs.getString(context, "sys_tips", "驾车请注意安全"));
         }
     }
 

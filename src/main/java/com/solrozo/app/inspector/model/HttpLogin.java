@@ -4,7 +4,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpLogin extends Http {
-	private final String TAG = HttpLogin.class.getSimpleName();
 	public String token;
 	public Long driverId;
 

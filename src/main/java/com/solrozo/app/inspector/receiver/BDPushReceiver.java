@@ -77,8 +77,7 @@ public class BDPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationArrived(Context context, String title,
                                       String description, String customContent) {
-        String notifyString = "=======onNotificationArrived";
-        LogUtils.d(notifyString);
+        LogUtils.d("=======onNotificationArrived");
     }
 
     @Override
@@ -89,7 +88,7 @@ public class BDPushReceiver extends PushMessageReceiver {
         // Opens MainActivity directly when it is active, otherwise goes through WelcomeActivity.
         // FLAG_ACTIVITY_NEW_TASK is required because the start comes from the application context,
         // not an Activity.
-        if (MainActivity.isActive == true) {
+        if (MainActivity.isActive) {
             Intent intent = new Intent();
             intent.setClass(context.getApplicationContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

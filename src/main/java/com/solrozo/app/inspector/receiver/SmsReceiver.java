@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 import android.widget.EditText;
 
-import java.sql.Date;
-import java.text.SimpleDateFormat;
-
 /**
  * Copies the six characters after "验证码：" in an incoming SMS into the EditText passed to the
  * constructor, and keeps that SMS from lower-priority receivers.
@@ -44,36 +41,30 @@ public class SmsReceiver extends BroadcastReceiver {
             //通过pdus可以获得接收到的所有短信消息
             Object[] pdus = (Object[]) bundle.get("pdus");
             //构建短信对象
-            SmsMessage[] msg = new SmsMessage[pdus.length];
+            SmsMessage[] messages = new SmsMessage[pdus.length];
             //获取短信对象
             for (int i = 0; i < pdus.length; i++) {
-                msg[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
             }
 
             SmsMessage sms = null;
             //将送来时间的短信拼接
-            for (int i = 0, count = msg.length; i < count; i++) {
-                sms = msg[i];
+            for (int i = 0, count = messages.length; i < count; i++) {
+                sms = messages[i];
                 sb.append("短信来自：" + sms.getDisplayOriginatingAddress() + "\n");
                 sb.append("短信内容：" + sms.getMessageBody());
-
-                String address = sms.getDisplayOriginatingAddress(); //发件人地址
-                String fullMessage = sms.getMessageBody();           //短信内容
-                Date date = new Date(sms.getTimestampMillis());
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//时间
-                String dateTime = format.format(date);
             }
 
-            String msg1 = sb.toString();
+            String smsText = sb.toString();
 
             // The marker is 4 characters long, so the code is the next 6. For example, a marker at
             // index 20 gives substring(24, 30). The bound check requires all 10 characters to be
             // present.
-            int startIndex = msg1.indexOf("验证码：");
+            int startIndex = smsText.indexOf("验证码：");
             // 短信中没有验证码时不处理
-            if (startIndex >= 0 && startIndex + 10 <= msg1.length()) {
+            if (startIndex >= 0 && startIndex + 10 <= smsText.length()) {
                 //提取出短信验证码
-                String code = msg1.substring(startIndex + 4, startIndex + 10);
+                String code = smsText.substring(startIndex + 4, startIndex + 10);
                 // 只抛弃含验证码的短信，其他短信照常传给短信应用
                 abortBroadcast();
                 smsCodeView.setText(code);

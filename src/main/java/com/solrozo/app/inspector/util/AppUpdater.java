@@ -50,9 +50,6 @@ public class AppUpdater {
 
         apkFile = new File(downloadDir, "solrozo" + System.currentTimeMillis() + ".apk");
 
-        if (apkFile.exists()) {
-        }
-
         request.setDestinationUri(Uri.fromFile(apkFile));
         downloadManager.enqueue(request);
     }

@@ -49,15 +49,12 @@ public class EventPush implements Parcelable {
      * null instead of the constructor throwing.
      */
     public EventPush(String push) {
-        JSONObject json = null;
         try {
-            json = new JSONObject(push);
-            if (json != null) {
-                // A missing key gives null; a present but non-numeric value throws and is caught
-                // below, leaving later fields null.
-                this.type = json.has("type") ? json.getInt("type") : null;
-                this.userId = json.has("userId") ? json.getLong("userId") : null;
-            }
+            JSONObject json = new JSONObject(push);
+            // A missing key gives null; a present but non-numeric value throws and is caught
+            // below, leaving later fields null.
+            this.type = json.has("type") ? json.getInt("type") : null;
+            this.userId = json.has("userId") ? json.getLong("userId") : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
