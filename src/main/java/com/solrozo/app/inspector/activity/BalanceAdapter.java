@@ -21,46 +21,46 @@ class BalanceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return host.balances.get(i);
+	public Object getItem(int position) {
+		return host.balances.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
-		BalanceViewHolder h = null;
+	public View getView(int position, View view, ViewGroup parent) {
+		BalanceViewHolder holder = null;
 		if (view == null) {
-			view = host.getLayoutInflater().inflate(R.layout.item_banlance_detail, viewGroup, false);
-			h = new BalanceViewHolder(this);
-			h.operationView = (TextView) view.findViewById(R.id.tv_person_banlance_item_operation);
-			h.timeView = (TextView) view.findViewById(R.id.tv_person_banlance_item_time);
-			h.orderNoView = (TextView) view.findViewById(R.id.tv_person_banlance_item_order_num);
-			h.moneyView = (TextView) view.findViewById(R.id.tv_person_banlance_item_money);
-			view.setTag(h);
+			view = host.getLayoutInflater().inflate(R.layout.item_banlance_detail, parent, false);
+			holder = new BalanceViewHolder(this);
+			holder.operationView = (TextView) view.findViewById(R.id.tv_person_banlance_item_operation);
+			holder.timeView = (TextView) view.findViewById(R.id.tv_person_banlance_item_time);
+			holder.orderNoView = (TextView) view.findViewById(R.id.tv_person_banlance_item_order_num);
+			holder.moneyView = (TextView) view.findViewById(R.id.tv_person_banlance_item_money);
+			view.setTag(holder);
 		} else {
-			h = (BalanceViewHolder) view.getTag();
+			holder = (BalanceViewHolder) view.getTag();
 		}
-		Balance b = (Balance) host.balances.get(i);
-		h.operationView.setText(b.incomeName);
-		h.timeView.setText("时间：" + b.incomeTime);
-		if (b.orderSn != null) {
-			h.orderNoView.setVisibility(View.VISIBLE);
-			h.orderNoView.setText("任务单号：" + b.orderSn);
+		Balance balance = (Balance) host.balances.get(position);
+		holder.operationView.setText(balance.incomeName);
+		holder.timeView.setText("时间：" + balance.incomeTime);
+		if (balance.orderSn != null) {
+			holder.orderNoView.setVisibility(View.VISIBLE);
+			holder.orderNoView.setText("任务单号：" + balance.orderSn);
 		} else {
-			h.orderNoView.setVisibility(View.GONE);
+			holder.orderNoView.setVisibility(View.GONE);
 		}
-		if (b.totalFee != null) {
-			if (b.totalFee % 100 == 0) {
-				h.moneyView.setText("¥" + b.totalFee / 100);
+		if (balance.totalFee != null) {
+			if (balance.totalFee % 100 == 0) {
+				holder.moneyView.setText("¥" + balance.totalFee / 100);
 			} else {
-				h.moneyView.setText("¥" + (b.totalFee / 100.0));
+				holder.moneyView.setText("¥" + (balance.totalFee / 100.0));
 			}
 		} else {
-			h.moneyView.setText("");
+			holder.moneyView.setText("");
 		}
 		return view;
 	}

@@ -14,7 +14,7 @@ class ExitConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The same step the empty-list path takes at once, run only after the user confirms.
-        this.callback.activity.loadInspectStatus();
+        this.callback.activity.returnPullOut();
         this.dialog.dismiss();
     }
 }

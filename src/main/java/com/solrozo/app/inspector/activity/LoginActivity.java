@@ -56,9 +56,9 @@ public class LoginActivity extends BaseActivity
      */
     public void onRegisterBtn(View view)
     {
-        Intent i = new Intent();
-        i.setClass(this, RegisterActivity.class);
-        startActivity(i);
+        Intent intent = new Intent();
+        intent.setClass(this, RegisterActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -70,13 +70,13 @@ public class LoginActivity extends BaseActivity
     {
         // Checks run in order: empty phone, phone format, then empty password. The first failure
         // shows a toast and returns, so no request is sent.
-        String pone = phoneEdit.getText().toString();
-        if (pone.equals(""))
+        String phone = phoneEdit.getText().toString();
+        if (phone.equals(""))
         {
             Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.login_msg_phone_null), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!AppInfoUtil.isPhoneNumber(pone))
+        if (!AppInfoUtil.isPhoneNumber(phone))
         {
             Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.login_msg_phone_error), Toast.LENGTH_SHORT).show();
             return;
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity
         this.showLoading();
         // AccountApi.login takes the password first and the phone second. Keep this order if the
         // arguments change.
-        AccountApi.login(psw, pone, NpApplication.clientId, new LoginRequestCallback(this, this, HttpLogin.class));
+        AccountApi.login(psw, phone, NpApplication.clientId, new LoginRequestCallback(this, this, HttpLogin.class));
     }
 
     /**
@@ -101,13 +101,13 @@ public class LoginActivity extends BaseActivity
      */
     public void onCustomBtn(View view)
     {
-        Intent _intent = new Intent();
-        _intent.setAction(Intent.ACTION_DIAL);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_DIAL);
         // ACTION_DIAL only opens the dialer with the number filled in and places no call. The
         // number comes from the "sys_customtel" preference, or the built-in default when it is not
         // set.
-        _intent.setData(Uri.parse("tel:" + Prefs.getString(this.getApplicationContext(), "sys_customtel", "01012345678")));
-        this.startActivity(_intent);
+        intent.setData(Uri.parse("tel:" + Prefs.getString(this.getApplicationContext(), "sys_customtel", "01012345678")));
+        this.startActivity(intent);
     }
 
 }

@@ -54,7 +54,7 @@ class OrderDetailRequestCallback extends ApiCallback {
         bid.journeyId = activity.journeyId;
         bid.bidPrice = activity.price;
         bid.countDownTime = detail.countDownTime;
-        activity.commitButton.setmBid(bid);
+        activity.commitButton.setBid(bid);
         activity.commitButton.setOnTimerTextViewClickListener(new OrderCommitClickListener(activity));
         activity.locations = detail.locationList;
         if (activity.locations != null) {

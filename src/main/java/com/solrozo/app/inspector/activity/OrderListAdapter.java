@@ -39,21 +39,21 @@ class OrderListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TaskViewHolder holder = null;
+        OrderViewHolder holder = null;
         if (convertView == null) {
             convertView = View.inflate(fragment.getActivity(), R.layout.item_order, null);
-            holder = new TaskViewHolder(this);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_order_item_num);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_order_item_scenic);
-            holder.orderNoView = (TextView) convertView.findViewById(R.id.tv_order_item_start_add);
-            holder.distanceView = (TextView) convertView.findViewById(R.id.tv_order_item_start_time);
+            holder = new OrderViewHolder(this);
+            holder.numView = (TextView) convertView.findViewById(R.id.tv_order_item_num);
+            holder.scenicView = (TextView) convertView.findViewById(R.id.tv_order_item_scenic);
+            holder.startAddView = (TextView) convertView.findViewById(R.id.tv_order_item_start_add);
+            holder.startTimeView = (TextView) convertView.findViewById(R.id.tv_order_item_start_time);
             holder.priceView = (TextView) convertView.findViewById(R.id.tv_order_item_money);
-            holder.stateView = (TextView) convertView.findViewById(R.id.tv_order_item_bus_num);
+            holder.busNumView = (TextView) convertView.findViewById(R.id.tv_order_item_bus_num);
             holder.countdownView = (TimerBidTextView) convertView.findViewById(R.id.btn_order_item);
             holder.iconView = (ImageView) convertView.findViewById(R.id.img_order_item_scenic);
             convertView.setTag(holder);
         } else {
-            holder = (TaskViewHolder) convertView.getTag();
+            holder = (OrderViewHolder) convertView.getTag();
         }
 
         if (fragment.bids != null) {
@@ -64,28 +64,28 @@ class OrderListAdapter extends BaseAdapter {
             spStr.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.app_a)), 5, spStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new AbsoluteSizeSpan(fragment.getResources().getDimensionPixelSize(R.dimen.app_txt_b)), 5, spStr.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.titleView.setText(spStr);
+            holder.numView.setText(spStr);
 
             if (bid.departureTime.startsWith("201")) {
-                holder.distanceView.setText("出发时间：" + bid.departureTime.substring(5));
+                holder.startTimeView.setText("出发时间：" + bid.departureTime.substring(5));
             } else {
-                holder.distanceView.setText("出发时间：" + bid.departureTime);
+                holder.startTimeView.setText("出发时间：" + bid.departureTime);
             }
 
             if (bid.departureLocationName != null) {
-                holder.orderNoView.setText("出发地点：" + bid.departureLocationName);
+                holder.startAddView.setText("出发地点：" + bid.departureLocationName);
             }
 
             if (bid.destLocationName != null) {
-                holder.timeView.setText(bid.destLocationName);
+                holder.scenicView.setText(bid.destLocationName);
             }
             holder.priceView.setText(bid.bidPrice / 100F + "元");
-            holder.stateView.setText("车型：" + bid.busModel);
+            holder.busNumView.setText("车型：" + bid.busModel);
 
             long time = bid.countDownTime;
 
             LogUtils.d("====time==" + bid.countDownTime);
-            holder.countdownView.setmBid(bid);
+            holder.countdownView.setBid(bid);
 
             holder.countdownView.clearClickListener();
             holder.countdownView.setOnTimerTextViewClickListener(new BidTimerClickListener(this, bid.taskId, bid.journeyId, bid.bidPrice));

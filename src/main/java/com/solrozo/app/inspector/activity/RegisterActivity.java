@@ -26,7 +26,7 @@ public class RegisterActivity extends BaseActivity {
     private CheckBox rulesCheckBox;
     private SmsReceiver smsReceiver;
 
-    Long regionId;
+    Long smsRecordId;
 
     boolean rulesAccepted;
 
@@ -91,8 +91,8 @@ public class RegisterActivity extends BaseActivity {
         }
 
         showLoading();
-        // regionId goes out as it stands and may be null, since this class never assigns it.
-        AccountApi.register(name, regionId, code, phone, NpApplication.clientId, pass, idCard, new RegisterHttpCallback(this
+        // smsRecordId goes out as it stands and may be null, since this class never assigns it.
+        AccountApi.register(name, smsRecordId, code, phone, NpApplication.clientId, pass, idCard, new RegisterHttpCallback(this
                 , this, Http.class));
     }
     @Override

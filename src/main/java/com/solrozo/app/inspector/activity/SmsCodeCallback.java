@@ -25,8 +25,8 @@ class SmsCodeCallback extends ApiCallback {
     }
     protected void storeSmsRecord(HttpAuthCode httpAuthCode){
         super.onSuccess(httpAuthCode);
-        // The record id from the response is kept in regionId.
-        this.activity.regionId = httpAuthCode.smsRecordId;
+        // The record id from the response is kept in smsRecordId.
+        this.activity.smsRecordId = httpAuthCode.smsRecordId;
     }
 
     @Override

@@ -51,30 +51,30 @@ class StationAdapter extends BaseAdapter {
             holder = (StationViewHolder) view.getTag();
         }
 
-        Station s = activity.task.stations.get(position);
+        Station station = activity.task.stations.get(position);
         // STATUS_UNARRIVE gets the normal icon and STATUS_PASSED the red one. Any other status leaves the icon
         // unchanged.
-        if (s.status == Station.STATUS_UNARRIVE) {
+        if (station.status == Station.STATUS_UNARRIVE) {
             holder.stationIcon.setImageResource(R.drawable.ic_station_indicate);
-        } else if (s.status == Station.STATUS_PASSED) {
+        } else if (station.status == Station.STATUS_PASSED) {
             holder.stationIcon.setImageResource(R.drawable.ic_station_indicate_red);
         }
-        if (position == 0 && s.status == Station.STATUS_UNARRIVE) {
+        if (position == 0 && station.status == Station.STATUS_UNARRIVE) {
             activity.topImage.setImageResource(R.drawable.ic_station_top);
-        } else if (position == 0 && s.status == Station.STATUS_PASSED) {
+        } else if (position == 0 && station.status == Station.STATUS_PASSED) {
             activity.topImage.setImageResource(R.drawable.ic_station_top_red);
         }
         // The last row is found from activity.stations, not task.stations. The two must have the
         // same size, or the bottom image is not updated.
-        if (position == activity.stations.size() - 1 && s.status == Station.STATUS_UNARRIVE) {
+        if (position == activity.stations.size() - 1 && station.status == Station.STATUS_UNARRIVE) {
             activity.bottomImage.setImageResource(R.drawable.ic_station_bottom);
-        } else if (position == activity.stations.size() - 1 && s.status == Station.STATUS_PASSED) {
+        } else if (position == activity.stations.size() - 1 && station.status == Station.STATUS_PASSED) {
             activity.bottomImage.setImageResource(R.drawable.ic_station_bottom_red);
         }
 
         // The first 5 characters are dropped, so departureTime needs at least 5 characters.
-        holder.timeText.setText(s.departureTime.substring(5));
-        holder.nameText.setText(s.locationName);
+        holder.timeText.setText(station.departureTime.substring(5));
+        holder.nameText.setText(station.locationName);
 
         return view;
     }

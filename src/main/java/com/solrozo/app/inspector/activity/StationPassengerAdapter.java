@@ -50,11 +50,11 @@ class StationPassengerAdapter extends BaseAdapter {
             holder = (StationPassengerViewHolder) view.getTag();
         }
 
-        Passenger p = activity.passengers.get(position);
+        Passenger passenger = activity.passengers.get(position);
         // The voucher number is shown after the fixed "拿票券：" prefix. mobileIcon is looked up but
         // left as inflated.
-        holder.ticketText.setText("拿票券：" + p.voucherSn);
-        holder.nameText.setText(p.name);
+        holder.ticketText.setText("拿票券：" + passenger.voucherSn);
+        holder.nameText.setText(passenger.name);
 
         return view;
     }

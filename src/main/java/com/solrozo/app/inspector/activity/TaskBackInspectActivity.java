@@ -31,7 +31,7 @@ public class TaskBackInspectActivity extends BaseActivity implements InspectCoun
     /**
      * Requires NpApplication.currentTask to be set before this runs.
      */
-    final void loadInspectStatus() {
+    final void returnPullOut() {
         DriverApi.returnPullOut(NpApplication.currentTask.taskId, new TaskBackCompleteCallback(this, this, Http.class));
     }
 

@@ -20,7 +20,7 @@ class TaskBackPassengerCallback extends ApiCallback {
     protected void showExitConfirm(HttpTaskPassengerList httpTaskPassengerList) {
         super.onSuccess(httpTaskPassengerList);
 
-        // A non-empty list asks for confirmation, and its confirm button calls loadInspectStatus.
+        // A non-empty list asks for confirmation, and its confirm button calls returnPullOut.
         // A null or empty list calls it at once. Cancel only closes the dialog.
         if(httpTaskPassengerList.passengers != null && httpTaskPassengerList.passengers.size() > 0) {
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("确认出站");
@@ -31,7 +31,7 @@ class TaskBackPassengerCallback extends ApiCallback {
             fragmentTransaction.commit();
         }
         else {
-            this.activity.loadInspectStatus();
+            this.activity.returnPullOut();
         }
     }
 

@@ -30,66 +30,66 @@ class TaskListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return activity.items.get(i);
+	public Object getItem(int position) {
+		return activity.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		// The row id is the task id, not the position.
-		return activity.items.get(i).taskId;
+		return activity.items.get(position).taskId;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
-		TaskListViewHolder h;
+	public View getView(int position, View view, ViewGroup parent) {
+		TaskListViewHolder holder;
 		// Rows are recycled, with their child views cached in a TaskListViewHolder kept as the
 		// view tag.
 		if (view == null) {
-			view = activity.getLayoutInflater().inflate(R.layout.item_order, viewGroup, false);
-			h = new TaskListViewHolder(this);
-			h.numText = (TextView) view.findViewById(R.id.tv_order_item_num);
-			h.scenicText = (TextView) view.findViewById(R.id.tv_order_item_scenic);
-			h.startAddText = (TextView) view.findViewById(R.id.tv_order_item_start_add);
-			h.startTimeText = (TextView) view.findViewById(R.id.tv_order_item_start_time);
-			h.moneyText = (TextView) view.findViewById(R.id.tv_order_item_money);
-			h.busNumText = (TextView) view.findViewById(R.id.tv_order_item_bus_num);
-			h.statusButton = (TextView) view.findViewById(R.id.btn_order_item);
-			h.scenicImage = (ImageView) view.findViewById(R.id.img_order_item_scenic);
-			view.setTag(h);
+			view = activity.getLayoutInflater().inflate(R.layout.item_order, parent, false);
+			holder = new TaskListViewHolder(this);
+			holder.numText = (TextView) view.findViewById(R.id.tv_order_item_num);
+			holder.scenicText = (TextView) view.findViewById(R.id.tv_order_item_scenic);
+			holder.startAddText = (TextView) view.findViewById(R.id.tv_order_item_start_add);
+			holder.startTimeText = (TextView) view.findViewById(R.id.tv_order_item_start_time);
+			holder.moneyText = (TextView) view.findViewById(R.id.tv_order_item_money);
+			holder.busNumText = (TextView) view.findViewById(R.id.tv_order_item_bus_num);
+			holder.statusButton = (TextView) view.findViewById(R.id.btn_order_item);
+			holder.scenicImage = (ImageView) view.findViewById(R.id.img_order_item_scenic);
+			view.setTag(holder);
 		} else {
-			h = (TaskListViewHolder) view.getTag();
+			holder = (TaskListViewHolder) view.getTag();
 		}
 
-		TaskSummary p = activity.items.get(i);
-		ImageLoader.display(h.scenicImage,p.imageUrl);
-		SpannableString s = new SpannableString("任务单号："+p.taskSn);
+		TaskSummary task = activity.items.get(position);
+		ImageLoader.display(holder.scenicImage,task.imageUrl);
+		SpannableString snText = new SpannableString("任务单号："+task.taskSn);
 		// The prefix "任务单号：" is 5 characters, so both spans cover only the serial number.
-		s.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.app_a)), 5, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		s.setSpan(new AbsoluteSizeSpan(activity.getResources().getDimensionPixelSize(R.dimen.app_txt_a)),5,s.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		snText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.app_a)), 5, snText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		snText.setSpan(new AbsoluteSizeSpan(activity.getResources().getDimensionPixelSize(R.dimen.app_txt_a)),5,snText.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		h.numText.setText(s);
-		h.scenicText.setText(p.attractionName);
+		holder.numText.setText(snText);
+		holder.scenicText.setText(task.attractionName);
 		// A time starting with "201" loses its first 5 characters; any other value is shown whole.
 		// departureTime must not be null.
-		if(p.departureTime.startsWith("201")){
-			h.startTimeText.setText(activity.getString(R.string.task_label_start_time) + p.departureTime.substring(5));
+		if(task.departureTime.startsWith("201")){
+			holder.startTimeText.setText(activity.getString(R.string.task_label_start_time) + task.departureTime.substring(5));
 		}else{
-			h.startTimeText.setText( activity.getString(R.string.task_label_start_time) + p.departureTime);
+			holder.startTimeText.setText( activity.getString(R.string.task_label_start_time) + task.departureTime);
 		}
-		h.startAddText.setText(activity.getString(R.string.task_label_start_add) + p.firstStation);
-		h.busNumText.setText(activity.getString(R.string.task_label_bus_no) + p.busRegistNo);
+		holder.startAddText.setText(activity.getString(R.string.task_label_start_add) + task.firstStation);
+		holder.busNumText.setText(activity.getString(R.string.task_label_bus_no) + task.busRegistNo);
 		// TaskCurrentFragment opens this list with TASK_LIST_HISTORY for the history, which gets the
 		// "complete" label and gray button.
 		if (activity.flag == Flags.TASK_LIST_CURRENT){
-			h.statusButton.setText(activity.getString(R.string.task_label_incomplete));
+			holder.statusButton.setText(activity.getString(R.string.task_label_incomplete));
 		} else if (activity.flag == Flags.TASK_LIST_HISTORY){
-			h.statusButton.setText(activity.getString(R.string.task_label_complete));
-			h.statusButton.setBackgroundResource(R.drawable.btn_gray);
+			holder.statusButton.setText(activity.getString(R.string.task_label_complete));
+			holder.statusButton.setBackgroundResource(R.drawable.btn_gray);
 		}
 
 		// totalFee is divided by 100 as a float, e.g. 1250 shows as "12.5元".
-		h.moneyText.setText(p.totalFee / 100F + "元");
+		holder.moneyText.setText(task.totalFee / 100F + "元");
 		
 		return view;
 	}

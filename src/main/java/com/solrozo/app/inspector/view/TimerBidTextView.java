@@ -41,7 +41,7 @@ public class TimerBidTextView extends TextView {
     }
 
     /**
-     * setmBid must come first, because the state is decided from bid. Any earlier timer is
+     * setBid must come first, because the state is decided from bid. Any earlier timer is
      * cancelled so two timers never update the same text.
      */
     public void setOnTimerTextViewClickListener(OnBidClickListener listener) {
@@ -68,11 +68,11 @@ public class TimerBidTextView extends TextView {
         }
     }
 
-    public Bid getmBid() {
+    public Bid getBid() {
         return bid;
     }
 
-    public void setmBid(Bid bid) {
+    public void setBid(Bid bid) {
         this.bid = bid;
     }
 

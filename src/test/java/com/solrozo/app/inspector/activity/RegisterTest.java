@@ -109,10 +109,10 @@ public class RegisterTest {
         TextView codeButton = activity.findViewById(R.id.npttv_login_code);
         assertTrue(codeButton.performClick());
         assertFalse(codeButton.isEnabled());
-        AppHarness.waitFor(() -> activity.regionId != null);
+        AppHarness.waitFor(() -> activity.smsRecordId != null);
         JSONArray records = harness.server.state().getJSONArray("smsRecords");
         JSONObject record = records.getJSONObject(records.length() - 1);
-        assertEquals(record.getLong("smsRecordId"), activity.regionId.longValue());
+        assertEquals(record.getLong("smsRecordId"), activity.smsRecordId.longValue());
 
         activity.sendOrderedBroadcast(sms(record.getString("code")), null);
         AppHarness.waitFor(() -> record.getString("code").equals(((EditText) activity.findViewById(R.id.et_login_code)).getText().toString()));

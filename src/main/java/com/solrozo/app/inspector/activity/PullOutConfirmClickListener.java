@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Pulls the activity out of the station before closing the dialog.
  */
-class DismissClickListener implements View.OnClickListener {
+class PullOutConfirmClickListener implements View.OnClickListener {
     final TaskStationActivity activity;
     final MessageDialogFragment dialog;
-    DismissClickListener(TaskStationActivity activity,MessageDialogFragment dialog) {
+    PullOutConfirmClickListener(TaskStationActivity activity,MessageDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

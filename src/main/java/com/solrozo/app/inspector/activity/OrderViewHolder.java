@@ -5,18 +5,18 @@ import android.widget.TextView;
 
 import com.solrozo.app.inspector.view.TimerBidTextView;
 
-class TaskViewHolder {
+class OrderViewHolder {
 	final OrderListAdapter host;
-	TaskViewHolder(OrderListAdapter host) {
+	OrderViewHolder(OrderListAdapter host) {
 		this.host = host;
 	}
 
 	public ImageView iconView;
-	public TextView orderNoView;
-	public TextView titleView;
-	public TextView stateView;
-	public TextView timeView;
-	public TextView distanceView;
+	public TextView startAddView;
+	public TextView numView;
+	public TextView busNumView;
+	public TextView scenicView;
+	public TextView startTimeView;
 	public TimerBidTextView countdownView;
 	public TextView priceView;
 }
