@@ -13,7 +13,7 @@ class PassengerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView,View view,int position,long l) {
+    public void onItemClick(AdapterView<?> adapterView,View view,int position,long id) {
         // List positions are one ahead of adapter indices. Position 0 is ignored, and position 3
         // reads item 2.
         if(position >= 1) {

@@ -37,11 +37,11 @@ public class PassengerListFragment extends BaseFragment implements XListViewList
      * The flag is read back into status in onCreateView and sent as the request's status filter.
      */
     public static PassengerListFragment newInstance(int flag){
-        PassengerListFragment args = new PassengerListFragment();
+        PassengerListFragment fragment = new PassengerListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("flag",flag);
-        args.setArguments(bundle);
-        return args;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void initView(View view) {

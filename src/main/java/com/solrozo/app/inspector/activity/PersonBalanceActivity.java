@@ -67,18 +67,18 @@ public class PersonBalanceActivity extends BaseActivity
                 break;
 
             case R.id.btn_person_balance_list:
-                Intent intent1 = new Intent();
-                intent1.setClass(this, PersonAccountDetailActivity.class);
-                this.startActivity(intent1);
+                Intent listIntent = new Intent();
+                listIntent.setClass(this, PersonAccountDetailActivity.class);
+                this.startActivity(listIntent);
                 break;
 
             case R.id.btn_person_custom:
-                Intent _intent = new Intent();
-                _intent.setAction(Intent.ACTION_DIAL);
+                Intent dialIntent = new Intent();
+                dialIntent.setAction(Intent.ACTION_DIAL);
                 // Only opens the dialer. The number comes from the "sys_customtel" preference, or
                 // the built-in default when it is not set.
-                _intent.setData(Uri.parse("tel:" + Prefs.getString(this, "sys_customtel", "01012345678")));
-                this.startActivity(_intent);
+                dialIntent.setData(Uri.parse("tel:" + Prefs.getString(this, "sys_customtel", "01012345678")));
+                this.startActivity(dialIntent);
                 break;
         }
     }

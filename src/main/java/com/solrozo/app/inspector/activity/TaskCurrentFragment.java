@@ -216,9 +216,9 @@ public class TaskCurrentFragment extends BaseFragment implements View.OnClickLis
     /**
      * 收到事件 3 时清空当前任务并重新加载
      */
-    public void onEventMainThread(Integer sticky) {
+    public void onEventMainThread(Integer event) {
         LogUtils.d("oooo=====TASKOVE====");
-        switch (sticky) {
+        switch (event) {
             case 3:
                 // Clearing first means a failed reload leaves the empty view rather than the old
                 // task.

@@ -52,8 +52,8 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
     /**
      * ACTION_CALL dials directly and needs the CALL_PHONE permission.
      */
-    final void callPhone(String pPhone) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + pPhone));
+    final void callPhone(String phone) {
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 
@@ -62,11 +62,11 @@ public class TaskStationActivity extends BaseMapActivity implements AdapterView.
      * only decide whether the map is drawn.
      */
     private void showMap() {
-        BitmapDescriptor mBitmapIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_location);
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_location);
 
         if (task != null && task.stations != null) {
             LatLng latLng = new LatLng(station.latitude, station.longitude);
-            addMarker(latLng, mBitmapIcon, null);
+            addMarker(latLng, icon, null);
             MapStatus mapStatus = new MapStatus.Builder().zoom(16f).target(latLng).build();
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
             baiduMap.setMapStatus(mapStatusUpdate);

@@ -22,22 +22,22 @@ class WelcomeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         activity.appUpdater = new AppUpdater(activity);
-        Intent i = new Intent();
+        Intent intent = new Intent();
         String currentVersion = AppInfoUtil.getPackageInfo(activity).versionName;
         // "1.0.0" is used when no newer version has been stored.
         String newVersion = Prefs.getString(activity.getApplicationContext(), "sys_new_version","1.0.0");
         //判断是否是最新的版本
         if(activity.appUpdater.isNewerVersion(activity.versionName,newVersion) && activity.appUpdater.isNewerVersion(activity.versionName,currentVersion) ){
-            i.putExtra("newVersion",activity.versionName);
+            intent.putExtra("newVersion",activity.versionName);
         }
 
         // Logged-in users go to MainActivity and all others to LoginActivity.
         if (activity.app.isLoggedIn()) {
-            i.setClass(activity.getApplicationContext(), MainActivity.class);
+            intent.setClass(activity.getApplicationContext(), MainActivity.class);
         } else {
-            i.setClass(activity.getApplicationContext(), LoginActivity.class);
+            intent.setClass(activity.getApplicationContext(), LoginActivity.class);
         }
-        activity.startActivity(i);
+        activity.startActivity(intent);
         // Finishing removes the welcome screen from the back stack.
         activity.finish();
     }

@@ -96,21 +96,21 @@ public class AppUpdater {
         return false;
     }
 
-    public boolean isNewerVersion(String recentVersion, String params) {
-        if (recentVersion == null || params == null) {
+    public boolean isNewerVersion(String recentVersion, String baseVersion) {
+        if (recentVersion == null || baseVersion == null) {
             return false;
         }
         String[] rcntSegs = recentVersion.split("\\.");
-        String[] currSegs = params.split("\\.");
+        String[] currSegs = baseVersion.split("\\.");
 
         int len = (rcntSegs.length > currSegs.length) ? currSegs.length : rcntSegs.length;
 
         for (int i = 0; i < len; i++) {
-            int out = Integer.parseInt(rcntSegs[i]);
-            int in = Integer.parseInt(currSegs[i]);
-            if (out > in) {
+            int recent = Integer.parseInt(rcntSegs[i]);
+            int base = Integer.parseInt(currSegs[i]);
+            if (recent > base) {
                 return true;
-            } else if (out < in) {
+            } else if (recent < base) {
                 return false;
             }
         }
