@@ -55,7 +55,7 @@ class PersonInfoCallback extends ApiCallback {
 
     @Override
     protected boolean handleError(Http http){
-        return this.prepareInfo((HttpPersonInfo)http);
+        return this.onPersonInfoError((HttpPersonInfo)http);
     }
 
     @Override
@@ -68,7 +68,7 @@ class PersonInfoCallback extends ApiCallback {
      * Hides the balance number before the base error handling and returns the base result
      * unchanged.
      */
-    protected boolean prepareInfo(HttpPersonInfo httpPersonInfo){
+    protected boolean onPersonInfoError(HttpPersonInfo httpPersonInfo){
         this.fragment.stopLoading();
         this.fragment.balanceNumView.setVisibility(View.GONE);
         return super.handleError(httpPersonInfo);

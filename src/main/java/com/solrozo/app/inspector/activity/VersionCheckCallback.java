@@ -22,7 +22,7 @@ class VersionCheckCallback extends ApiCallback {
     }
 
     /**
-     * Transport failure hides loading, then shows the same error dialog as checkVersion.
+     * Transport failure hides loading, then shows the same error dialog as onVersionError.
      */
     @Override
     public void onFailure(HttpException httpException, String msg) {
@@ -65,7 +65,7 @@ class VersionCheckCallback extends ApiCallback {
 
     @Override
     protected boolean handleError(Http http){
-        return this.checkVersion((HttpVersionInfo)http);
+        return this.onVersionError((HttpVersionInfo)http);
     }
 
     @Override
@@ -77,7 +77,7 @@ class VersionCheckCallback extends ApiCallback {
      * Server-reported error. Hides loading, shows the generic HTTP error dialog, then returns the
      * base handler's result.
      */
-    protected boolean checkVersion(HttpVersionInfo httpVersionInfo){
+    protected boolean onVersionError(HttpVersionInfo httpVersionInfo){
         this.fragment.hideLoading();
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.fragment.getResources().getString(R.string.app_msg_http_error));
         dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.fragment.getString(R.string.app_btn_confirm), dialogFragment.dismissListener));

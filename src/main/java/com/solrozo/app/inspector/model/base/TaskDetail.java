@@ -177,9 +177,9 @@ public class TaskDetail extends TaskSummary implements Parcelable {
                     int length = jsonArray.length();
                     this.stations = new ArrayList();
                     for (int i = 0; i < length; i ++) {
-                        Station mObject = new Station();
-                        mObject.json2Me(jsonArray.getJSONObject(i));
-                        stations.add(mObject);
+                        Station station = new Station();
+                        station.json2Me(jsonArray.getJSONObject(i));
+                        stations.add(station);
                     }
                 }
             }
