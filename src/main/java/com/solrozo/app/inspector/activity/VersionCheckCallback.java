@@ -37,15 +37,15 @@ class VersionCheckCallback extends ApiCallback {
 
     protected void showVersionInfo(HttpVersionInfo httpVersionInfo){
         super.onSuccess(httpVersionInfo);
-        String local = AppInfoUtil.getPackageInfo(this.fragment.context).versionName;
-        String onLine = httpVersionInfo.versionInfo.version;
+        String localVersion = AppInfoUtil.getPackageInfo(this.fragment.context).versionName;
+        String serverVersion = httpVersionInfo.versionInfo.version;
         String downLoadUrl = httpVersionInfo.versionInfo.downLoadUrl;
         this.fragment.hideLoading();
-        LogUtils.d("====verision==" + local + ",versionNet===" + onLine);
-        LogUtils.d("====haveToUpdate==:" + this.fragment.isNewerVersion(onLine,local));
+        LogUtils.d("====verision==" + localVersion + ",versionNet===" + serverVersion);
+        LogUtils.d("====haveToUpdate==:" + this.fragment.isNewerVersion(serverVersion,localVersion));
         // The server version goes first and the installed version second. The branch depends on
         // that order.
-        if(this.fragment.isNewerVersion(onLine,local)){
+        if(this.fragment.isNewerVersion(serverVersion,localVersion)){
             MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(this.fragment.getResources().getString(R.string.person_msg_version_check_success));
             dialogFragment.setLeftButton(new DialogButton(dialogFragment, this.fragment.getString(R.string.app_btn_cancel), dialogFragment.dismissListener));
             // Only the confirm button carries the download URL. Cancel just dismisses.
